@@ -1,0 +1,30 @@
+package ai.dorlavia.chatai.AiTools.AiLogo.Screens;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CreateAiLogoCreationExtrasProducer extends Lambda implements Function0<CreationExtras> {
+    final Function0 extrasProducer;
+    final ComponentActivity activity;
+
+    public CreateAiLogoCreationExtrasProducer(Function0 extrasProducer, ComponentActivity activity) {
+        super(0);
+        this.extrasProducer = extrasProducer;
+        this.activity = activity;
+    }
+
+    @Override
+    public final CreationExtras invoke() {
+        CreationExtras creationExtras;
+        Function0 function0 = this.extrasProducer;
+        // A null producer or a null result both fall back to the activity's default extras, so
+        // callers may pass null for either case.
+        if (function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null) {
+            creationExtras = this.activity.getDefaultViewModelCreationExtras();
+        }
+        return creationExtras;
+    }
+}
