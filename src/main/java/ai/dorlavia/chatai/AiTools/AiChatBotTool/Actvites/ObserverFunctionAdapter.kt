@@ -9,10 +9,9 @@ import kotlin.jvm.internal.FunctionAdapter
  * adapters around the same function count as one observer when removing.
  */
 internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             return function as Function<*>
-        }
+    }
 
     override fun onChanged(value: Any?) {
         function.invoke(value)
