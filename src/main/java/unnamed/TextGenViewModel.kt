@@ -118,9 +118,9 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                     // postValue keeps only the latest pending value, so observers can skip
                     // intermediate chunks but always end on the newest full text.
                     repository.generateTextStream(
-                        inputText = prompt,
+                        prompt = prompt,
                         category = category,
-                        onChunkReceived = { chunk ->
+                        onChunk = { chunk ->
                             responseBuilder.append(chunk)
                             // Update result immediately for streaming effect
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
@@ -139,10 +139,10 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                     )
                 } else {
                     repository.generateTextWithImageStream(
-                        inputText = prompt,
-                        image = bitmap,
+                        prompt = prompt,
+                        bitmap = bitmap,
                         category = category,
-                        onChunkReceived = { chunk ->
+                        onChunk = { chunk ->
                             responseBuilder.append(chunk)
                             // Update result immediately for streaming effect
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
@@ -272,9 +272,9 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                     // Same state handling as generate; only the repository call differs, so the
                     // regeneration calls keep the UI flags and error reporting identical.
                     repository.generateTextStreamForRegeneration(
-                        inputText = prompt,
+                        prompt = prompt,
                         category = category,
-                        onChunkReceived = { chunk ->
+                        onChunk = { chunk ->
                             responseBuilder.append(chunk)
                             // Update result immediately for streaming effect
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
@@ -293,10 +293,10 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                     )
                 } else {
                     repository.generateTextWithImageStreamForRegeneration(
-                        inputText = prompt,
-                        image = bitmap,
+                        prompt = prompt,
+                        bitmap = bitmap,
                         category = category,
-                        onChunkReceived = { chunk ->
+                        onChunk = { chunk ->
                             responseBuilder.append(chunk)
                             // Update result immediately for streaming effect
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))

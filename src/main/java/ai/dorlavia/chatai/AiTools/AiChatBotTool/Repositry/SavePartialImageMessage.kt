@@ -16,7 +16,7 @@ internal class SavePartialImageMessage(
     suspend fun save(): Int {
         val chatId = repository.currentChatId
         val aiMessage = ChatMessageEntity(
-            chatId = chatId,
+            chatSessionId = chatId,
             role = "model",
             text = partialText
         )
@@ -34,8 +34,8 @@ internal class SavePartialImageMessage(
             chatId = chatId,
             title = title,
             lastMessage = partialText.take(100),
-            lastTimestamp = System.currentTimeMillis(),
-            categoryId = category
+            timestamp = System.currentTimeMillis(),
+            category = category
         )
         repository.chatSessionDao.insertSession(session)
         // The returned Int is the result of Log.d.

@@ -16,7 +16,7 @@ internal class SavePartialMessage(
     suspend fun save(): Int {
         val chatId = repository.currentChatId
         val aiMessage = ChatMessageEntity(
-            chatId = chatId,
+            chatSessionId = chatId,
             role = "model",
             text = partialText
         )
@@ -37,8 +37,8 @@ internal class SavePartialMessage(
             chatId = chatId,
             title = title,
             lastMessage = partialText.take(100),
-            lastTimestamp = System.currentTimeMillis(),
-            categoryId = category
+            timestamp = System.currentTimeMillis(),
+            category = category
         )
         repository.chatSessionDao.insertSession(session)
         // Returns the Int from Log.d, which only reflects the logging call.

@@ -16,7 +16,7 @@ internal class SaveRegenerationMessage(
 
         val aiMessage = ChatMessageEntity(
 
-            chatId = chatId,
+            chatSessionId = chatId,
 
             role = "model",
             text = partialText
@@ -39,8 +39,8 @@ internal class SaveRegenerationMessage(
             chatId = chatId,
             title = title,
             lastMessage = partialText.take(100),
-            lastTimestamp = System.currentTimeMillis(),
-            categoryId = category
+            timestamp = System.currentTimeMillis(),
+            category = category
         )
 
         // Writes a session row with the same chat id, a preview of up to 100 characters and the

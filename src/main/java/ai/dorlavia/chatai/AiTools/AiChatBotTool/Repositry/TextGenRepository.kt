@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.Flow
 
 class TextGenRepository(
     private val context: Context,
-    private val chatMessageDao: ChatMessageDao,
-    private val chatSessionDao: ChatSessionDao
+    internal val chatMessageDao: ChatMessageDao,
+    internal val chatSessionDao: ChatSessionDao
 ) {
     /**
      * In-memory context sent to the model. It mirrors the rows for currentChatId in the same
@@ -42,7 +42,7 @@ class TextGenRepository(
      * Stays empty until initializeChat runs, so messages sent before that are stored under an
      * empty session id.
      */
-    private var currentChatId: String = ""
+    internal var currentChatId: String = ""
     fun getCurrentChatId(): String = currentChatId
 
     // Store current generation job
@@ -51,7 +51,7 @@ class TextGenRepository(
      * Holds the text of the generation in progress, so a cancelled stream can still save what
      * arrived.
      */
-    private var currentAccumulatedText = StringBuilder()
+    internal var currentAccumulatedText = StringBuilder()
 
     // Track current prompt and category for partial saving
     private var currentPrompt = ""
@@ -337,9 +337,9 @@ class TextGenRepository(
         withContext(Dispatchers.IO) {
             val existing = chatSessionDao.getSession(currentChatId)
             val session = ChatSessionEntity(
-                sessionId = currentChatId,
+                chatId = currentChatId,
                 title = existing?.title ?: userPrompt.take(50),
-                preview = aiResponse.take(100),
+                lastMessage = aiResponse.take(100),
                 timestamp = System.currentTimeMillis(),
                 category = category
             )
@@ -584,9 +584,9 @@ class TextGenRepository(
                 // The title falls back to "Chat" and the category to the last prompt's category
                 // only when no session row exists yet.
                 val session = ChatSessionEntity(
-                    sessionId = currentChatId,
+                    chatId = currentChatId,
                     title = existing?.title ?: "Chat",
-                    preview = stoppedMessage,
+                    lastMessage = stoppedMessage,
                     timestamp = System.currentTimeMillis(),
                     category = existing?.category ?: currentCategory
                 )

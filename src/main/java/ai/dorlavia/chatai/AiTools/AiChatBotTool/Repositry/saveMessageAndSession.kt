@@ -7,9 +7,9 @@ internal suspend fun TextGenRepository.saveMessageAndSession(partialText: String
     val chatId = currentChatId
     chatMessageDao.insertMessage(
         ChatMessageEntity(
-            chatId = chatId,
-            sender = "model",
-            message = partialText
+            chatSessionId = chatId,
+            role = "model",
+            text = partialText
         )
     )
     // Keep the existing session title; fall back to the start of the prompt
