@@ -3,8 +3,9 @@ package unnamed
 import ai.dorlavia.chatai.AiTools.AiChatBotTool.Repositry.TextGenRepository
 import ai.dorlavia.chatai.AiTools.AiChatBotTool.ViewModel.TextGenViewModelFactory
 import ai.dorlavia.chatai.R
+import ai.dorlavia.chatai.closeDatabase
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
-import android.os.Looper
+import ai.dorlavia.chatai.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TextGenViewModelTest {
@@ -30,16 +30,6 @@ class TextGenViewModelTest {
         return vm
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(10)
-        }
-    }
-
     private fun ask(vm: TextGenViewModel, prompt: String) {
         vm.generate(prompt, null, CATEGORY)
         waitFor { vm.isGenerating.value == false }
@@ -48,10 +38,7 @@ class TextGenViewModelTest {
     private fun messages(chatId: String) = runBlocking { db.chatMessageDao().getMessagesForChat(chatId) }
 
     @After
-    fun closeDatabase() {
-        db.close()
-        ChatDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = closeDatabase()
 
     @Test
     fun aTurnStreamsTheReplyAndStoresMessagesAndSession() {
