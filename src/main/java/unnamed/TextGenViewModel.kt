@@ -239,8 +239,8 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
     /**
      * Remove messages from a specific position
      */
-    fun removeMessagesFromPosition(position: Int) {
-        viewModelScope.launch {
+    fun removeMessagesFromPosition(position: Int): Job {
+        return viewModelScope.launch {
             try {
                 // The position is passed unchanged; its meaning and its range are decided by the
                 // repository.
