@@ -406,7 +406,7 @@ class ReportActivity : AppCompatActivity() {
                 prompt = prompt,
                 description = description,
                 category = category,
-                imageUrl = imageUrl ?: ""
+                imgUrl = imageUrl ?: ""
             )
 
             // push() creates a new unique child key, so each report adds an entry and never
