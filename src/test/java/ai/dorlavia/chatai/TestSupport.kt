@@ -1,8 +1,18 @@
 package ai.dorlavia.chatai
 
+import ai.dorlavia.chatai.AiTools.AiChatBotTool.Adpater.ChatAdapter
+import ai.dorlavia.chatai.AiTools.AiChatBotTool.Enums.MessageType
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import unnamed.TextGenViewModel
 
 /** Runs the main looper until [condition] holds, for work that other threads post to it. */
 fun waitFor(condition: () -> Boolean) {
@@ -21,4 +31,27 @@ fun closeDatabase() {
         (get(null) as ChatDatabase?)?.close()
         set(null, null)
     }
+}
+
+/** The rows a chat screen (the chat or the translator) shows: their type and text. */
+fun chatRows(activity: Activity) =
+    (activity.findViewById<RecyclerView>(R.id.chatRecyclerView).adapter as ChatAdapter).messages.map { it.type to it.text }
+
+fun chatViewModel(activity: ComponentActivity) = ViewModelProvider(activity)[TextGenViewModel::class.java]
+
+/** Types [text] into a chat screen's message field and taps send. */
+fun typeAndSend(activity: Activity, text: String) {
+    activity.findViewById<EditText>(R.id.messageInput).setText(text)
+    activity.findViewById<View>(R.id.sendButton).performClick()
+}
+
+/** Sends [text] and waits for the whole reply. */
+fun askAndWait(activity: ComponentActivity, text: String) {
+    typeAndSend(activity, text)
+    waitFor { chatViewModel(activity).isGenerating.value == false && chatRows(activity).last().first == MessageType.AI_MESSAGE }
+}
+
+/** The turns stored for the chat a screen shows. */
+fun storedTurns(activity: ComponentActivity) = runBlocking {
+    ChatDatabase.getInstance(activity).chatMessageDao().getMessagesForChat(chatViewModel(activity).getCurrentChatId()!!)
 }

@@ -70,6 +70,17 @@ class ChatConversation(
         if (reply.isEmpty()) viewModel.addStoppedMessage()
     }
 
+    /** Shares the chat's stored turns as text. */
+    fun share() {
+        if (turns.isEmpty()) {
+            Toast.makeText(activity, R.string.no_chat_to_export, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val text = turns.joinToString("\n\n") { "${if (it.role == "user") "You" else "AI"}: ${it.text}" }
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        activity.startActivity(Intent.createChooser(share, activity.getString(R.string.share)))
+    }
+
     private fun show(stored: List<ChatMessageEntity>) {
         turns = stored
         rowTurns.clear()

@@ -9,6 +9,7 @@ import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -19,7 +20,8 @@ import java.util.Locale
 
 /**
  * Voice input of the chat screens: asks for the microphone, listens through the device's speech
- * recogniser while the recording overlay shows the level and the time, and hands on what was said.
+ * recogniser while the recording overlay shows the level and the time, and puts what was said
+ * into the [input] field.
  * Made in the activity's onCreate, since it registers for the permission result.
  */
 class VoiceInputController(
@@ -29,7 +31,7 @@ class VoiceInputController(
     private val timeText: TextView,
     cancel: View,
     stop: View,
-    private val onText: (String) -> Unit
+    private val input: EditText
 ) : RecognitionListener {
     private var recognizer: SpeechRecognizer? = null
     private var seconds = 0
@@ -102,7 +104,8 @@ class VoiceInputController(
         if (text.isNullOrBlank()) {
             toast(R.string.no_speech_detected_try_speaking_closer_to_the_microphone)
         } else {
-            onText(text)
+            input.setText(text)
+            input.setSelection(text.length)
             toast(R.string.voice_recording_finished)
         }
     }

@@ -1,18 +1,20 @@
 package ai.dorlavia.chatai.AiTools.AiChatBotTool.Actvites
 
-import ai.dorlavia.chatai.AiTools.AiChatBotTool.Adpater.ChatAdapter
 import ai.dorlavia.chatai.AiTools.AiChatBotTool.Enums.MessageType
 import ai.dorlavia.chatai.R
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
+import ai.dorlavia.chatai.askAndWait
+import ai.dorlavia.chatai.chatRows
+import ai.dorlavia.chatai.chatViewModel
 import ai.dorlavia.chatai.closeDatabase
+import ai.dorlavia.chatai.storedTurns
+import ai.dorlavia.chatai.typeAndSend
 import ai.dorlavia.chatai.waitFor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.TextGenViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class CreateChatAiActivityTest {
@@ -42,94 +43,75 @@ class CreateChatAiActivityTest {
         val intent = Intent(app, CreateChatAiActivity::class.java)
         chatId?.let { intent.putExtra("CHAT_ID", it) }
         val activity = Robolectric.buildActivity(CreateChatAiActivity::class.java, intent).setup().get()
-        waitFor { rows(activity).isNotEmpty() }
+        waitFor { chatRows(activity).isNotEmpty() }
         return activity
     }
-
-    private fun viewModel(activity: CreateChatAiActivity) = ViewModelProvider(activity)[TextGenViewModel::class.java]
-
-    private fun adapter(activity: Activity) = activity.findViewById<RecyclerView>(R.id.chatRecyclerView).adapter as ChatAdapter
-
-    private fun rows(activity: Activity) = adapter(activity).messages.map { it.type to it.text }
-
-    private fun type(activity: Activity, text: String) {
-        activity.findViewById<EditText>(R.id.messageInput).setText(text)
-        activity.findViewById<View>(R.id.sendButton).performClick()
-    }
-
-    private fun ask(activity: CreateChatAiActivity, text: String) {
-        type(activity, text)
-        waitFor { viewModel(activity).isGenerating.value == false && rows(activity).last().first == MessageType.AI_MESSAGE }
-    }
-
-    private fun stored(activity: CreateChatAiActivity) =
-        runBlocking { db.chatMessageDao().getMessagesForChat(viewModel(activity).getCurrentChatId()!!) }
 
     @Test
     fun twoPromptsAreAnsweredAndStoredUnderAiAssistant() {
         val activity = open()
-        ask(activity, "Hello there")
-        ask(activity, "Tell me more")
+        askAndWait(activity, "Hello there")
+        askAndWait(activity, "Tell me more")
 
         assertEquals(
             listOf(
                 MessageType.USER_MESSAGE to "Hello there", MessageType.AI_MESSAGE to "Answer 1 to: Hello there.",
                 MessageType.USER_MESSAGE to "Tell me more", MessageType.AI_MESSAGE to "Answer 2 to: Tell me more."
             ),
-            rows(activity)
+            chatRows(activity)
         )
         val sessions = runBlocking { db.chatSessionDao().getSessionsByCategory("AI Assistant").first() }
         assertEquals(listOf("Hello there"), sessions.map { it.title })
-        assertEquals(4, stored(activity).size)
+        assertEquals(4, storedTurns(activity).size)
     }
 
     @Test
     fun anEmptyPromptIsRefusedAndNothingIsStored() {
         val activity = open()
-        type(activity, "   ")
+        typeAndSend(activity, "   ")
 
         assertEquals(app.getString(R.string.please_enter_text_or_select_an_image_), ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf(MessageType.AI_MESSAGE to app.getString(R.string.hey_how_can_i_help_you_today)), rows(activity))
+        assertEquals(listOf(MessageType.AI_MESSAGE to app.getString(R.string.hey_how_can_i_help_you_today)), chatRows(activity))
         assertTrue(runBlocking { db.chatSessionDao().getAllSessions().first() }.isEmpty())
     }
 
     @Test
     fun stoppingKeepsWhatArrived() {
         val activity = open()
-        type(activity, "one two three four five six seven eight nine ten eleven twelve thirteen")
-        waitFor { rows(activity).last().first == MessageType.AI_MESSAGE }
+        typeAndSend(activity, "one two three four five six seven eight nine ten eleven twelve thirteen")
+        waitFor { chatRows(activity).last().first == MessageType.AI_MESSAGE }
         activity.findViewById<View>(R.id.stopButton).performClick()
-        waitFor { stored(activity).size == 2 && rows(activity).size == 2 }
+        waitFor { storedTurns(activity).size == 2 && chatRows(activity).size == 2 }
 
-        val partial = stored(activity)[1].text
+        val partial = storedTurns(activity)[1].text
         assertTrue(partial, partial.isNotEmpty() && partial.length < "Answer 1 to: one two three".length + 60)
-        assertEquals(MessageType.AI_MESSAGE to partial, rows(activity)[1])
+        assertEquals(MessageType.AI_MESSAGE to partial, chatRows(activity)[1])
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.sendButton).visibility)
     }
 
     @Test
     fun regeneratingReplacesTheReply() {
         val activity = open()
-        ask(activity, "Hello there")
+        askAndWait(activity, "Hello there")
         val list = activity.findViewById<RecyclerView>(R.id.chatRecyclerView)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.regenerate).performClick()
-        waitFor { viewModel(activity).isGenerating.value == false && stored(activity).size == 2 && rows(activity).size == 2 }
+        waitFor { chatViewModel(activity).isGenerating.value == false && storedTurns(activity).size == 2 && chatRows(activity).size == 2 }
 
-        assertEquals(listOf("user" to "Hello there", "model" to "Answer 1 to: Hello there."), stored(activity).map { it.role to it.text })
-        assertEquals(MessageType.AI_MESSAGE to "Answer 1 to: Hello there.", rows(activity)[1])
+        assertEquals(listOf("user" to "Hello there", "model" to "Answer 1 to: Hello there."), storedTurns(activity).map { it.role to it.text })
+        assertEquals(MessageType.AI_MESSAGE to "Answer 1 to: Hello there.", chatRows(activity)[1])
     }
 
     @Test
     fun aStoredChatReopensWithItsTurns() {
         val first = open()
-        ask(first, "Hello there")
-        val chatId = viewModel(first).getCurrentChatId()!!
+        askAndWait(first, "Hello there")
+        val chatId = chatViewModel(first).getCurrentChatId()!!
 
         val reopened = open(chatId)
-        assertEquals(listOf(MessageType.USER_MESSAGE to "Hello there", MessageType.AI_MESSAGE to "Answer 1 to: Hello there."), rows(reopened))
-        ask(reopened, "And again")
-        assertEquals(MessageType.AI_MESSAGE to "Answer 2 to: And again.", rows(reopened).last())
+        assertEquals(listOf(MessageType.USER_MESSAGE to "Hello there", MessageType.AI_MESSAGE to "Answer 1 to: Hello there."), chatRows(reopened))
+        askAndWait(reopened, "And again")
+        assertEquals(MessageType.AI_MESSAGE to "Answer 2 to: And again.", chatRows(reopened).last())
     }
 
     @Test
@@ -143,11 +125,11 @@ class CreateChatAiActivityTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.attachmentPreviewContainer).visibility)
 
-        ask(activity, "What is this")
-        val turn = stored(activity)[0]
+        askAndWait(activity, "What is this")
+        val turn = storedTurns(activity)[0]
         assertTrue(File(turn.imagePath!!).exists())
-        assertEquals(listOf(MessageType.USER_IMAGE, MessageType.USER_MESSAGE, MessageType.AI_MESSAGE), rows(activity).map { it.first })
-        assertTrue(rows(activity).last().second, rows(activity).last().second.startsWith("Answer 1 to: What is this. It carries an image of type image/jpeg"))
+        assertEquals(listOf(MessageType.USER_IMAGE, MessageType.USER_MESSAGE, MessageType.AI_MESSAGE), chatRows(activity).map { it.first })
+        assertTrue(chatRows(activity).last().second, chatRows(activity).last().second.startsWith("Answer 1 to: What is this. It carries an image of type image/jpeg"))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.attachmentPreviewContainer).visibility)
     }
 }
