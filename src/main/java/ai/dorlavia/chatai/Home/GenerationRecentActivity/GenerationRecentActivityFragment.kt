@@ -116,8 +116,8 @@ class GenerationRecentActivityFragment : Fragment() {
             ConfirmDialoge(
                 title = getString(R.string.delete_this_image),
                 message = getString(R.string.this_action_can_t_be_undo____),
-                confirmText = getString(R.string.delete___),
-                onConfirmCallback = {
+                confirmButtonText = getString(R.string.delete___),
+                onConfirm = {
                     lifecycleScope.launch {
                         // The item is found by path when the user confirms. If the list was
                         // reloaded without it, nothing is deleted.
@@ -130,7 +130,7 @@ class GenerationRecentActivityFragment : Fragment() {
                     }
                     dialog.dismiss()
                 },
-                onCancelCallback = {}
+                onCancel = {}
             ).show(parentFragmentManager, "ConfirmBackDialog")
         }
 
@@ -290,7 +290,7 @@ class GenerationRecentActivityFragment : Fragment() {
             // mirrors the latest query result.
             database.chatImageDao().getAllImagesWithDetails().collect { genList ->
                 val allImages = genList.map { gen ->
-                    GenerationRecentActivityModel(gen.image.imageId, gen.image.imagePath)
+                    GenerationRecentActivityModel(gen.image.imageId, gen.image.imagePath.orEmpty())
                 }
 
                 itemList.clear()

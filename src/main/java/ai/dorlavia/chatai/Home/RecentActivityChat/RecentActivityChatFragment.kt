@@ -155,7 +155,7 @@ class RecentActivityChatFragment : Fragment() {
         binding.recyclerViewChats.adapter = adapter
 
         // Observe chat sessions from ViewModel
-        viewModel.allChatSessions.observe(viewLifecycleOwner) { sessions ->
+        viewModel.getAllChatSessions().observe(viewLifecycleOwner) { sessions ->
             updateUI(sessions)
         }
 
@@ -190,7 +190,7 @@ class RecentActivityChatFragment : Fragment() {
             ConfirmDialoge(
                 title = getString(R.string.delete_this_chat__),
                 message = getString(R.string.this_action_cannot_be_undone___),
-                buttonText =  getString(R.string._delete___),
+                confirmButtonText =  getString(R.string._delete___),
                 onConfirm = { deleteChat() },
                 onCancel = { }
             )

@@ -135,7 +135,7 @@ class AllChatFragment : Fragment() {
         )
         binding.recyclerViewChats.adapter = adapter
 
-        viewModel.allChatSessions.observe(viewLifecycleOwner) { sessions ->
+        viewModel.getAllChatSessions().observe(viewLifecycleOwner) { sessions ->
             updateUI(sessions)
         }
 

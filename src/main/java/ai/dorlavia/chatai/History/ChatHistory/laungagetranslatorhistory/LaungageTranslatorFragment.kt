@@ -147,7 +147,7 @@ class LaungageTranslatorFragment : Fragment() {
             adapter.updateData(sessions.map {
                 RecentActivityChatModel(
                     chatId = it.chatId,
-                    content = it.title,
+                    title = it.title,
                     date = formatDate(it.timestamp),
                     time = formatTime(it.timestamp),
                     category = it.category
@@ -187,10 +187,10 @@ class LaungageTranslatorFragment : Fragment() {
             // ⚡ Trigger delete confirm dialog
             ConfirmDialoge(
                 title = getString(R.string.__delete_this_chat),
-                subtitle = getString(R.string.__this_action_cannot_be_undone),
-                btnTitle = getString(R.string.__delete),
-                onDeleteClick = { deleteChat() },
-                allLangCloseBtn = { }
+                message = getString(R.string.__this_action_cannot_be_undone),
+                confirmButtonText = getString(R.string.__delete),
+                onConfirm = { deleteChat() },
+                onCancel = { }
             ).show(parentFragmentManager, "ConfirmBackDialog")
             dialog.dismiss()
         }

@@ -111,8 +111,8 @@ class AllLibraryAiLogoHistoryFragment : Fragment() {
             val confirmDialog = ConfirmDialoge(
                 title = getString(R.string.deletethis_image),
                 message = getString(R.string.thisaction_cannot_be_undone),
-                positiveButtonText = getString(R.string.____delete),
-                onYesTap = {
+                confirmButtonText = getString(R.string.____delete),
+                onConfirm = {
                     // Execute deletion inside the coroutine
                     lifecycleScope.launch {
                         // Looks the item up by path at confirm time; if a later emission already
@@ -138,7 +138,7 @@ class AllLibraryAiLogoHistoryFragment : Fragment() {
                     }
                     dialog.dismiss() // Close the image preview dialog
                 },
-                onNoTap = { // Just dismiss confirm dialog, do nothing else
+                onCancel = { // Just dismiss confirm dialog, do nothing else
                 }
             )
             confirmDialog.show(parentFragmentManager, "ConfirmBackDialog")
@@ -353,7 +353,7 @@ class AllLibraryAiLogoHistoryFragment : Fragment() {
                 val mappedList = imageList.map { imageModel ->
                     GenerationRecentActivityModel(
                         imageId = imageModel.image.imageId,
-                        imagePath = imageModel.image.imagePath
+                        imagePath = imageModel.image.imagePath.orEmpty()
                     )
                 }
 

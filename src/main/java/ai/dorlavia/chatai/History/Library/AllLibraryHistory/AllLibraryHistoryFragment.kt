@@ -115,7 +115,7 @@ class AllLibraryHistoryFragment : Fragment() {
             ConfirmDialoge(
                 title = getString(R.string.delete_thisimage),
                 message = getString(R.string.this_actioncan_t_be_undo),
-                positiveText = getString(R.string._delete_),
+                confirmButtonText = getString(R.string._delete_),
                 onConfirm = {
                     lifecycleScope.launch {
                         // Matched by path, not id; if no item has this path, the confirm does
@@ -340,7 +340,7 @@ class AllLibraryHistoryFragment : Fragment() {
                 val newItems = imagesWithDetails.map {
                     GenerationRecentActivityModel(
                         imageId = it.image.imageId,
-                        imagePath = it.image.imagePath
+                        imagePath = it.image.imagePath.orEmpty()
                     )
                 }
                 // Each emission replaces the whole list, so deletions made elsewhere disappear
