@@ -47,8 +47,10 @@ fun typeAndSend(activity: Activity, text: String) {
 
 /** Sends [text] and waits for the whole reply. */
 fun askAndWait(activity: ComponentActivity, text: String) {
+    val asked = { chatRows(activity).count { it.first == MessageType.USER_MESSAGE } }
+    val before = asked()
     typeAndSend(activity, text)
-    waitFor { chatViewModel(activity).isGenerating.value == false && chatRows(activity).last().first == MessageType.AI_MESSAGE }
+    waitFor { asked() > before && chatViewModel(activity).isGenerating.value == false && chatRows(activity).last().first == MessageType.AI_MESSAGE }
 }
 
 /** The turns stored for the chat a screen shows. */
