@@ -32,6 +32,16 @@ class UsageManager(context: Context) {
     /** A free user's generations left: the free limit less the uses counted so far. */
     fun getUsageLeft(): Int = (FREE_LIMIT - prefs.getInt(KEY_USED, 0)).coerceAtLeast(0)
 
+    /** Counts one generation of a free user; a pro user's generations are not counted. */
+    fun incrementUsage() {
+        if (!isPro()) prefs.edit().putInt(KEY_USED, prefs.getInt(KEY_USED, 0) + 1).apply()
+    }
+
+    /** A watched rewarded ad unlocks one more generation. */
+    fun addRewardedAttempt() {
+        prefs.edit().putInt(KEY_USED, prefs.getInt(KEY_USED, 0) - 1).apply()
+    }
+
     fun hasShownRateUs(): Boolean = prefs.getBoolean(KEY_RATE_US, false)
 
     fun setRateUsShown() {

@@ -5,6 +5,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.SystemClock
 import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
@@ -23,6 +24,8 @@ import java.util.Locale
  * recogniser while the recording overlay shows the level and the time, and puts what was said
  * into the [input] field.
  * Made in the activity's onCreate, since it registers for the permission result.
+ * With a [silenceMillis] above 0 (the logo screen), listening ends by itself once that long has
+ * passed without sound; [onSilenceDetection] is posted as that detection starts.
  */
 class VoiceInputController(
     private val activity: AppCompatActivity,
@@ -31,7 +34,9 @@ class VoiceInputController(
     private val timeText: TextView,
     cancel: View,
     stop: View,
-    private val input: EditText
+    private val input: EditText,
+    private val silenceMillis: Long = 0,
+    private val onSilenceDetection: Runnable? = null
 ) : RecognitionListener {
     private var recognizer: SpeechRecognizer? = null
     private var seconds = 0
@@ -40,6 +45,16 @@ class VoiceInputController(
             timeText.text = "%02d:%02d".format(seconds / 60, seconds % 60)
             seconds++
             timeText.postDelayed(this, 1000)
+        }
+    }
+    private var lastSound = 0L
+    private val silenceCheck = object : Runnable {
+        override fun run() {
+            if (SystemClock.uptimeMillis() - lastSound >= silenceMillis) {
+                recognizer?.stopListening()
+            } else {
+                timeText.postDelayed(this, SILENCE_CHECK_MILLIS)
+            }
         }
     }
     private val permission = activity.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -86,17 +101,28 @@ class VoiceInputController(
         seconds = 0
         overlay.visibility = View.VISIBLE
         timeText.post(ticker)
+        if (silenceMillis > 0) startSilenceDetection()
+    }
+
+    private fun startSilenceDetection() {
+        lastSound = SystemClock.uptimeMillis()
+        onSilenceDetection?.let(timeText::post)
+        timeText.postDelayed(silenceCheck, SILENCE_CHECK_MILLIS)
     }
 
     private fun finish() {
         overlay.visibility = View.GONE
         timeText.removeCallbacks(ticker)
+        timeText.removeCallbacks(silenceCheck)
     }
 
     private fun toast(text: Int) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
 
     // The recogniser reports a level from about -2 to 10 dB: the view takes 0 to 32767.
-    override fun onRmsChanged(rmsdB: Float) = recordView.update(((rmsdB + 2) / 12 * 32767).toInt())
+    override fun onRmsChanged(rmsdB: Float) {
+        recordView.update(((rmsdB + 2) / 12 * 32767).toInt())
+        if (rmsdB > SILENT_DB) lastSound = SystemClock.uptimeMillis()
+    }
 
     override fun onResults(results: Bundle?) {
         finish()
@@ -122,4 +148,10 @@ class VoiceInputController(
     override fun onEndOfSpeech() = Unit
     override fun onPartialResults(partialResults: Bundle?) = Unit
     override fun onEvent(eventType: Int, params: Bundle?) = Unit
+
+    private companion object {
+        /** Levels at or below this count as silence. */
+        const val SILENT_DB = 2f
+        const val SILENCE_CHECK_MILLIS = 250L
+    }
 }
