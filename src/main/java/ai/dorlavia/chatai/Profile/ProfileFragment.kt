@@ -81,7 +81,7 @@ class ProfileFragment : Fragment() {
         // The timer is reset before observing, so the first values shown count from zero; it is
         // started only after all views are bound.
         TimerUtilFile.resetTimer();
-        var total = TimerUtilFile.getLiveData()
+        var total = TimerUtilFile.liveData
         total.observe(viewLifecycleOwner) { format ->
             var parts = format;
 
@@ -251,7 +251,7 @@ class ProfileFragment : Fragment() {
 
     private fun showModelSelectionBottomSheet() {
         val bottomSheet = ModelSelectionBottomSheet()
-        bottomSheet.setOnModelSelected { selectedModelName ->
+        bottomSheet.onModelSelected = { selectedModelName ->
             binding.modelname.text = selectedModelName
             // Saving the selection persists it so the next onCreateView shows it again.
             usageManager.saveSelectedModel(selectedModelName) // मॉडल को सेव करें
