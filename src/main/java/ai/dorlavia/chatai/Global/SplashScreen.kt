@@ -209,13 +209,13 @@ class SplashScreen : AppCompatActivity() {
 
         InterstitialAdHelper.loadAndShowInterstitial(
             activity = this,
-            adId = adId,
+            adUnitId = adId,
             adKey = adKey,
-            isplash = true,
-            onAdDismissed = {
+            showDialog = true,
+            onSuccess = {
                 onSuccess()
             },
-            onAdFailed = {
+            onFailure = {
                 onFailure()
             }
         )
@@ -231,11 +231,11 @@ class SplashScreen : AppCompatActivity() {
                 if (AdConst.show_native_lang1) {
                     NativeAdManager.preloadNativeAd(
                         context = this@SplashScreen,
-                        adId = AdConst.native_lang1,
-                        adKey = "native_lang1",
-                        onAdLoaded = {
+                        adUnitId = AdConst.native_lang1,
+                        customKey = "native_lang1",
+                        onSuccess = {
                         },
-                        onAdFailed = {
+                        onFailure = {
                         }
                     )
                 }
@@ -282,20 +282,20 @@ class SplashScreen : AppCompatActivity() {
         if (AdConst.show_native_home1) {
             NativeAdManager.preloadNativeAd(
                 context = this,
-                adId = AdConst.native_home1,
-                adKey = "native_home1",
-                onAdLoaded = { nativeAd ->
+                adUnitId = AdConst.native_home1,
+                customKey = "native_home1",
+                onSuccess = { nativeAd ->
                     NativeAdManager.showNativeAd(
                         activity = this,
-                        frameLayout = binding.tabNative,
+                        container = binding.tabNative,
                         layoutResId = AdConst.adLayout,
-                        adKey = "native_home1",
-                        onAdCloseClick = {
+                        customKey = "native_home1",
+                        onFailure = {
                         }
                     )
                     onComplete()
                 },
-                onAdFailed = {
+                onFailure = {
                     onComplete()
                 },
             )

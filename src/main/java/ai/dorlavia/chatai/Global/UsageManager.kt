@@ -20,6 +20,10 @@ class UsageManager(context: Context) {
 
     fun getUserName(): String = prefs.getString(KEY_NAME, null) ?: ""
 
+    fun saveUserName(name: String) {
+        prefs.edit().putString(KEY_NAME, name).apply()
+    }
+
     /** The avatar's position in the profile's list, or -1 when none was chosen. */
     fun getSavedAvatar(): Int = prefs.getInt(KEY_AVATAR, -1)
 

@@ -80,9 +80,9 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
         NativeAdManager.showNativeAd(
             activity = this,
             container = binding.tabNative,
-            adLayoutId = AdConst.adLayout,
-            adKey = "native_ob1",
-            onAdShown = {
+            layoutResId = AdConst.adLayout,
+            customKey = "native_ob1",
+            onFailure = {}).also {
                 // preload ob1 in memory and show it once loaded
                 if (AdConst.show_native_ob1) loadNativeInMemory(
                     AdConst.native_ob1,
@@ -92,16 +92,15 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
                         NativeAdManager.showNativeAd(
                             activity = this,
                             container = binding.tabNative,
-                            adLayoutId = AdConst.adLayout,
-                            adKey = "native_ob1",
-                            onAdShown = {}
+                            layoutResId = AdConst.adLayout,
+                            customKey = "native_ob1",
+                            onFailure = {}
                         )
 
                     },
                     onFailure = {}
                 )
             }
-        )
 
         // Only the reference is kept here. It is displayed when page 2 is selected.
         if (AdConst.show_native_ob2) loadNativeInMemory(
@@ -139,9 +138,9 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
                     NativeAdManager.showNativeAd(
                         activity = this,
                         container = binding.tabNative,
-                        adLayoutId = AdConst.adLayout,
-                        adKey = "native_ob1",
-                        onAdShown = {}
+                        layoutResId = AdConst.adLayout,
+                        customKey = "native_ob1",
+                        onFailure = {}
                     )
                 }
             }
@@ -152,9 +151,9 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
                     NativeAdManager.showNativeAd(
                         activity = this,
                         container = binding.tabNative,
-                        adLayoutId = AdConst.adLayout,
-                        adKey = "native_ob2",
-                        onAdShown = {}
+                        layoutResId = AdConst.adLayout,
+                        customKey = "native_ob2",
+                        onFailure = {}
                     )
                 }
             }
@@ -165,9 +164,9 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
                     NativeAdManager.showNativeAd(
                         activity = this,
                         container = binding.tabNative,
-                        adLayoutId = AdConst.adLayout,
-                        adKey = "native_ob4",
-                        onAdShown = {}
+                        layoutResId = AdConst.adLayout,
+                        customKey = "native_ob4",
+                        onFailure = {}
                     )
                 }
             }
@@ -184,12 +183,12 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
         NativeAdManager.preloadNativeAd(
             context = this,
             adUnitId = id,
-            adKey = key,
-            onAdLoaded = { ad ->
+            customKey = key,
+            onSuccess = { ad ->
                 Log.d(TAG, "$key loaded")
                 onSuccess(ad)
             },
-            onAdFailedToLoad = { error ->
+            onFailure = { error ->
                 Log.e(TAG, "$key failed: $error")
                 onFailure()
             }
@@ -259,10 +258,10 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
     fun loadInterstitial(
         adId: String, adKey: String, onSuccess: () -> Unit, onFailure: () -> Unit
     ) {
-        InterstitialAdHelper.loadAndShowInterstitial(this, adId, adKey, true, onAdLoaded = {
+        InterstitialAdHelper.loadAndShowInterstitial(this, adId, adKey, true, onSuccess = {
             onSuccess()
 
-        }, onAdFailedToLoad = {
+        }, onFailure = {
             onFailure()
         })
 
