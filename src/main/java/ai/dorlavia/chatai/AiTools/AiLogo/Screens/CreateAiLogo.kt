@@ -10,6 +10,7 @@ import ai.dorlavia.chatai.AiTools.AiLogo.ViewModel.AiLogoGenViewModel
 import ai.dorlavia.chatai.AiTools.AiLogo.ViewModel.AiLogoGenViewModelFactory
 import ai.dorlavia.chatai.Global.RemoteConfigManager
 import ai.dorlavia.chatai.Global.UsageManager
+import ai.dorlavia.chatai.Premium.premiumactivity
 import ai.dorlavia.chatai.Profile.RateUs.GenericAdapter
 import ai.dorlavia.chatai.R
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
@@ -250,6 +251,7 @@ class CreateAiLogo : AppCompatActivity() {
         }
         popup.btnWatchAd.visibility = if (RemoteConfigManager.isRewardedEnabled()) View.VISIBLE else View.GONE
         popup.crosspremium.setOnClickListener { dialog.dismiss() }
+        popup.btnViewPlans.setOnClickListener { startActivity(Intent(this, premiumactivity::class.java)) }
         popup.btnWatchAd.setOnClickListener {
             popup.adLoader.visibility = View.VISIBLE
             RewardedAdHelper.loadAndShowRewarded(
