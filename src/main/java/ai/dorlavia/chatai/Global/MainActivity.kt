@@ -81,8 +81,8 @@ class MainActivity : AppCompatActivity() {
             ContextCompat.getDrawable(this, R.drawable.rounded_tab_indicator)
         // Insets the indicator by 50 px on the left and right so it is narrower than the tab.
         val insetDrawable = InsetDrawable(indicatorDrawable, 50, 0, 50, 0)
-        binding.bottomTabLayout.selectedTabIndicator = insetDrawable
-        binding.bottomTabLayout.selectedTabIndicatorGravity = TabLayout.INDICATOR_GRAVITY_TOP
+        binding.bottomTabLayout.setSelectedTabIndicator(insetDrawable)
+        binding.bottomTabLayout.setSelectedTabIndicatorGravity(TabLayout.INDICATOR_GRAVITY_TOP)
 
         // Search bar click listeners for CreateChatAiActivity
         binding.searchBarContainer.setOnClickListener {
