@@ -77,9 +77,10 @@ class MainActivityTest {
     @Test
     fun darkModeSwitchedOnInTheProfileIsSavedAndAppliedOnTheNextStart() {
         val activity = open()
+        // AppCompat recreates the screen for the new mode on its next frame; the test reads the mode before that.
         page(activity, 3).requireView().findViewById<Switch>(R.id.darkModeSwitch).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ThemeManager.isDarkModeEnabled(app))
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         app.onCreate()
