@@ -50,7 +50,12 @@ fun askAndWait(activity: ComponentActivity, text: String) {
     val asked = { chatRows(activity).count { it.first == MessageType.USER_MESSAGE } }
     val before = asked()
     typeAndSend(activity, text)
-    waitFor { asked() > before && chatViewModel(activity).isGenerating.value == false && chatRows(activity).last().first == MessageType.AI_MESSAGE }
+    // The greeting stays above the turn until the stored turns are shown in its place.
+    val greeting = activity.getString(R.string.hey_how_can_i_help_you_today)
+    waitFor {
+        asked() > before && chatViewModel(activity).isGenerating.value == false &&
+            chatRows(activity).last().first == MessageType.AI_MESSAGE && chatRows(activity).none { it.second == greeting }
+    }
 }
 
 /** The turns stored for the chat a screen shows. */
