@@ -37,6 +37,8 @@ class TextGenViewModelTest {
 
     private fun messages(chatId: String) = runBlocking { db.chatMessageDao().getMessagesForChat(chatId) }
 
+    private fun session(chatId: String) = runBlocking { db.chatSessionDao().getSession(chatId) }
+
     @After
     fun tearDown() = closeDatabase()
 
@@ -52,7 +54,9 @@ class TextGenViewModelTest {
         val chatId = vm.getCurrentChatId()!!
         assertEquals(listOf("user" to "Hello there", "model" to "Answer 1 to: Hello there."),
             messages(chatId).map { it.role to it.text })
-        val session = runBlocking { db.chatSessionDao().getSession(chatId) }!!
+        // The session is written after the reply's turn.
+        waitFor { session(chatId)?.lastMessage == "Answer 1 to: Hello there." }
+        val session = session(chatId)!!
         assertEquals(Triple("Hello there", "Answer 1 to: Hello there.", CATEGORY),
             Triple(session.title, session.lastMessage, session.category))
     }
@@ -82,12 +86,12 @@ class TextGenViewModelTest {
         assertEquals("model", partial.role)
         assertTrue(partial.text, "Answer 1 to: one two three four five six seven eight nine ten eleven twelve.".startsWith(partial.text))
         assertTrue(partial.text.length < 60)
+        waitFor { session(chatId)?.lastMessage == partial.text }
 
         vm.addStoppedMessage()
         waitFor { messages(chatId).size == 3 }
         assertEquals(app.getString(R.string.response_stopped_by_user), messages(chatId)[2].text)
-        assertEquals(app.getString(R.string.response_stopped_by_user),
-            runBlocking { db.chatSessionDao().getSession(chatId) }!!.lastMessage)
+        waitFor { session(chatId)?.lastMessage == app.getString(R.string.response_stopped_by_user) }
     }
 
     @Test
