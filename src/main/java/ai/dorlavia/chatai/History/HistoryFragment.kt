@@ -3,6 +3,7 @@ package ai.dorlavia.chatai.History
 import ai.dorlavia.chatai.History.ChatHistory.ChatHistoryFragment
 import ai.dorlavia.chatai.History.Library.LibraryFragment
 import ai.dorlavia.chatai.R
+import ai.dorlavia.chatai.Utils.showTabPages
 import ai.dorlavia.chatai.databinding.FragmentHistoryBinding
 
 import android.os.Bundle
@@ -11,9 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
-
-import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * The history page: chat history and the library of generated images as two tabs.
@@ -39,14 +37,7 @@ class HistoryFragment : Fragment() {
     ): View {
         _binding = FragmentHistoryBinding.inflate(inflater, container, false)
 
-        // The pages are child fragments tied to this view, so they go with it when it is destroyed.
-        binding.historyviewpager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
-            override fun getItemCount() = pages.size
-            override fun createFragment(position: Int) = pages[position].second()
-        }
-        TabLayoutMediator(binding.tabLayout, binding.historyviewpager) { tab, position ->
-            tab.text = getString(pages[position].first)
-        }.attach()
+        showTabPages(binding.tabLayout, binding.historyviewpager, pages)
 
         return binding.root
     }

@@ -3,6 +3,7 @@ package ai.dorlavia.chatai.Home
 import ai.dorlavia.chatai.Home.GenerationRecentActivity.GenerationRecentActivityFragment
 import ai.dorlavia.chatai.Home.RecentActivityChat.RecentActivityChatFragment
 import ai.dorlavia.chatai.R
+import ai.dorlavia.chatai.Utils.showTabPages
 import ai.dorlavia.chatai.databinding.FragmentHomeBinding
 
 import android.os.Bundle
@@ -11,9 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
-
-import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * The home page: recent chats and recent generations as two tabs.
@@ -39,14 +37,7 @@ class HomeFragment : Fragment() {
     ): View {
         _binding = FragmentHomeBinding.inflate(inflater, container, false)
 
-        // The pages are child fragments tied to this view, so they go with it when it is destroyed.
-        binding.activitiesViewPager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
-            override fun getItemCount() = pages.size
-            override fun createFragment(position: Int) = pages[position].second()
-        }
-        TabLayoutMediator(binding.activitiesTabLayout, binding.activitiesViewPager) { tab, position ->
-            tab.text = getString(pages[position].first)
-        }.attach()
+        showTabPages(binding.activitiesTabLayout, binding.activitiesViewPager, pages)
 
         return binding.root
     }

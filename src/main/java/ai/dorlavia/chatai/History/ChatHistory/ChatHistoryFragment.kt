@@ -4,6 +4,7 @@ import ai.dorlavia.chatai.History.ChatHistory.AiAssistantHistory.AiAssistantHist
 import ai.dorlavia.chatai.History.ChatHistory.AllChatHistory.AllChatFragment
 import ai.dorlavia.chatai.History.ChatHistory.laungagetranslatorhistory.LaungageTranslatorFragment
 import ai.dorlavia.chatai.R
+import ai.dorlavia.chatai.Utils.showTabPages
 import ai.dorlavia.chatai.databinding.FragmentChatHistoryBinding
 
 import android.os.Bundle
@@ -12,9 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
-
-import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Chat history: all chats, AI assistant chats and translations as three tabs.
@@ -41,14 +39,7 @@ class ChatHistoryFragment : Fragment() {
     ): View {
         _binding = FragmentChatHistoryBinding.inflate(inflater, container, false)
 
-        // The pages are child fragments tied to this view, so they go with it when it is destroyed.
-        binding.viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
-            override fun getItemCount() = pages.size
-            override fun createFragment(position: Int) = pages[position].second()
-        }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = getString(pages[position].first)
-        }.attach()
+        showTabPages(binding.tabLayout, binding.viewPager, pages)
 
         return binding.root
     }

@@ -3,6 +3,7 @@ package ai.dorlavia.chatai.History.Library
 import ai.dorlavia.chatai.History.Library.AllLibraryAiLogoHistory.AllLibraryAiLogoHistoryFragment
 import ai.dorlavia.chatai.History.Library.AllLibraryHistory.AllLibraryHistoryFragment
 import ai.dorlavia.chatai.R
+import ai.dorlavia.chatai.Utils.showTabPages
 import ai.dorlavia.chatai.databinding.FragmentLibraryBinding
 
 import android.os.Bundle
@@ -11,9 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter
-
-import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * The library: all generated images and AI logos as two tabs.
@@ -39,14 +37,7 @@ class LibraryFragment : Fragment() {
     ): View {
         _binding = FragmentLibraryBinding.inflate(inflater, container, false)
 
-        // The pages are child fragments tied to this view, so they go with it when it is destroyed.
-        binding.viewPager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
-            override fun getItemCount() = pages.size
-            override fun createFragment(position: Int) = pages[position].second()
-        }
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = getString(pages[position].first)
-        }.attach()
+        showTabPages(binding.tabLayout, binding.viewPager, pages)
 
         return binding.root
     }
