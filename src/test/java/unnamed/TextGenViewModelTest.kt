@@ -9,7 +9,6 @@ import ai.dorlavia.chatai.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,10 +112,11 @@ class TextGenViewModelTest {
         val vm = viewModel()
         ask(vm, "Hello there")
         val chatId = vm.getCurrentChatId()!!
+        waitFor { session(chatId) != null }
 
         vm.deleteChat(chatId)
-        waitFor { messages(chatId).isEmpty() }
-        assertNull(runBlocking { db.chatSessionDao().getSession(chatId) })
+        // The messages go first, then the session.
+        waitFor { messages(chatId).isEmpty() && session(chatId) == null }
     }
 
     private companion object {
