@@ -11,14 +11,12 @@ import ai.dorlavia.chatai.Profile.bottomsheets.ModelSelectionBottomSheet
 import ai.dorlavia.chatai.R
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
 import ai.dorlavia.chatai.Utils.LocaleHelper
+import ai.dorlavia.chatai.Utils.padForSystemBarsAndKeyboard
 import ai.dorlavia.chatai.databinding.ActivityCreateChatActvityBinding
 import android.content.Context
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
 import unnamed.TextGenViewModel
 
@@ -43,11 +41,7 @@ class CreateChatAiActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ActivityCreateChatActvityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
-            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
-            v.updatePadding(left = bars.left, top = bars.top, right = bars.right, bottom = bars.bottom)
-            insets
-        }
+        binding.main.padForSystemBarsAndKeyboard()
 
         val database = ChatDatabase.getInstance(this)
         val repository = TextGenRepository(applicationContext, database.chatMessageDao(), database.chatSessionDao())

@@ -15,6 +15,7 @@ import ai.dorlavia.chatai.Profile.RateUs.GenericAdapter
 import ai.dorlavia.chatai.R
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
 import ai.dorlavia.chatai.Utils.LocaleHelper
+import ai.dorlavia.chatai.Utils.padForSystemBarsAndKeyboard
 import ai.dorlavia.chatai.databinding.ActivityCreateAiLogoBinding
 import ai.dorlavia.chatai.databinding.FragmentPremiumPopupBinding
 import ai.dorlavia.chatai.databinding.RatioItemBinding
@@ -29,9 +30,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -103,9 +101,9 @@ class CreateAiLogo : AppCompatActivity() {
     private var selectedRatio: Ratio? = null
     private lateinit var styleAdapter: GenericAdapter<Style, StylecardsBinding>
 
-    // The prompt, ratio and steps of the generation under way; set on send, so that a response
+    // The prompt and ratio of the generation under way; set on send, so that a response
     // kept by the view model is not opened twice.
-    private var pending: Triple<String, Ratio, Int>? = null
+    private var pending: Pair<String, Ratio>? = null
 
     override fun attachBaseContext(newBase: Context) {
         val lang = LocaleHelper.getSavedLanguageCode(newBase)
@@ -117,11 +115,7 @@ class CreateAiLogo : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ActivityCreateAiLogoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
-            v.updatePadding(left = bars.left, top = bars.top, right = bars.right, bottom = bars.bottom)
-            insets
-        }
+        binding.root.padForSystemBarsAndKeyboard()
         usageManager = UsageManager(this)
         if (usageManager.isPro()) binding.sparkleButtonLayout.visibility = View.GONE
 
@@ -166,13 +160,13 @@ class CreateAiLogo : AppCompatActivity() {
                 pending = null
                 usageManager.incrementUsage()
                 showUsageLeft()
-                val (prompt, ratio, steps) = generation
+                val (prompt, ratio) = generation
                 startActivity(
                     Intent(this, ResultActivity::class.java)
                         .putExtra("PROMPT", prompt)
                         .putExtra("WIDTH", ratio.width)
                         .putExtra("HEIGHT", ratio.height)
-                        .putExtra("NUM_INFERENCE_STEPS", steps)
+                        .putExtra("NUM_INFERENCE_STEPS", NUM_INFERENCE_STEPS)
                         .putExtra("IMAGE_URL", response.url)
                 )
             }
@@ -211,7 +205,7 @@ class CreateAiLogo : AppCompatActivity() {
             else -> {
                 // "No style" sends the prompt as it was written.
                 val prompt = if (style.name == R.string.no_style) text else "$text, ${getString(style.name)} style"
-                pending = Triple(prompt, ratio, NUM_INFERENCE_STEPS)
+                pending = prompt to ratio
                 viewModel.generateLogo(prompt, ratio.width, ratio.height, NUM_INFERENCE_STEPS)
             }
         }

@@ -10,6 +10,7 @@ import ai.dorlavia.chatai.AiTools.AiTranslator.Language
 import ai.dorlavia.chatai.R
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
 import ai.dorlavia.chatai.Utils.LocaleHelper
+import ai.dorlavia.chatai.Utils.padForSystemBarsAndKeyboard
 import ai.dorlavia.chatai.databinding.ActivityAiTranslationScreenBinding
 import ai.dorlavia.chatai.databinding.ItemRecentLanguageBinding
 import ai.dorlavia.chatai.databinding.LanguageTranslationBottomSheetBinding
@@ -18,9 +19,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePadding
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -57,11 +55,7 @@ class AiTranslationScreen : AppCompatActivity() {
         enableEdgeToEdge()
         binding = ActivityAiTranslationScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
-            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
-            v.updatePadding(left = bars.left, top = bars.top, right = bars.right, bottom = bars.bottom)
-            insets
-        }
+        binding.main.padForSystemBarsAndKeyboard()
 
         val database = ChatDatabase.getInstance(this)
         val repository = TextGenRepository(applicationContext, database.chatMessageDao(), database.chatSessionDao())
