@@ -68,7 +68,7 @@ class AiTranslationScreen : AppCompatActivity() {
             ChatComposer(
                 this@AiTranslationScreen, viewModel, conversation, messageInput, sendButton, stopButton, addButton,
                 attachmentPreviews, attachmentPreviewContainer, removeAttachmentBtn, newchatBtn
-            ) { text -> "Translate the following text into ${languages[target].name}: $text" }
+            ) { text -> "$text\n\n(Translate into ${languages[target].name})" }
             modelTitle.text = getString(R.string.ai_translator)
             backBtn.setOnClickListener { finish() }
             micButton.setOnClickListener { voiceInput.start() }

@@ -61,7 +61,7 @@ class AiTranslationScreenTest {
 
         val requests = storedTurns(activity).filter { it.role == "user" }.map { it.text }
         assertEquals(
-            listOf("Translate the following text into Français: Good morning", "Translate the following text into Français: Thank you"),
+            listOf("Good morning\n\n(Translate into Français)", "Thank you\n\n(Translate into Français)"),
             requests
         )
         assertEquals(
