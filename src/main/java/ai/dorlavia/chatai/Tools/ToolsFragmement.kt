@@ -7,6 +7,7 @@ import ai.dorlavia.chatai.Global.UsageManager
 import ai.dorlavia.chatai.Home.Utils.TimerUtilFile
 import ai.dorlavia.chatai.OnBoarding.NameActivity
 import ai.dorlavia.chatai.Premium.premiumactivity
+import ai.dorlavia.chatai.Profile.RateUs.GenericAdapter
 import ai.dorlavia.chatai.R
 import ai.dorlavia.chatai.databinding.FragmentToolsFragmementBinding
 import ai.dorlavia.chatai.databinding.ItemToolsCardBinding
@@ -19,7 +20,6 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 /** The tools page of the main screen: the user's name, the premium offer with its countdown, and a card for each tool. */
 class ToolsFragmement : Fragment() {
@@ -69,30 +69,18 @@ class ToolsFragmement : Fragment() {
         TimerUtilFile.startTimer()
 
         binding.recyclerViewTools.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerViewTools.adapter = ToolsAdapter()
+        binding.recyclerViewTools.adapter = GenericAdapter(ItemToolsCardBinding::inflate) { card, tool: Tool, _ ->
+            card.tvTitle.setText(tool.title)
+            card.bgImage.setImageResource(tool.image)
+            val open = View.OnClickListener { startActivity(Intent(requireContext(), tool.screen)) }
+            card.root.setOnClickListener(open)
+            card.btnTryNow.setOnClickListener(open)
+        }.apply { setItems(tools) }
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-    }
-
-    private inner class ToolsAdapter : RecyclerView.Adapter<ToolsAdapter.Holder>() {
-        inner class Holder(val card: ItemToolsCardBinding) : RecyclerView.ViewHolder(card.root)
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(ItemToolsCardBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun getItemCount() = tools.size
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val tool = tools[position]
-            holder.card.tvTitle.setText(tool.title)
-            holder.card.bgImage.setImageResource(tool.image)
-            val open = View.OnClickListener { startActivity(Intent(requireContext(), tool.screen)) }
-            holder.card.root.setOnClickListener(open)
-            holder.card.btnTryNow.setOnClickListener(open)
-        }
     }
 }
