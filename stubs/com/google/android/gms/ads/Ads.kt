@@ -1,9 +1,11 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry here serves:
 // requests, errors, listeners and loader of the SDK's core package, only the members the app
 // calls. A load answers on the main thread after a delay, with a plain ad, or with a "no fill"
-// load error for an empty unit id; a full-screen ad shows and is dismissed.
+// load error for an empty unit id; a full-screen ad shows and is dismissed, or fails to show over
+// an activity that is finishing or gone.
 package com.google.android.gms.ads
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -97,9 +99,13 @@ internal fun answerLoad(adUnitId: String, onLoaded: () -> Unit, onFailed: (LoadA
     }, MobileAds.loadDelayMillis)
 }
 
-/** Shows a full-screen ad: shown, seen, [reward] (for a rewarded ad), then dismissed. */
-internal fun showFullScreen(callback: FullScreenContentCallback?, reward: (() -> Unit)? = null) {
+/** Shows a full-screen ad: shown, seen, [reward] (for a rewarded ad), then dismissed; not over a closed [activity]. */
+internal fun showFullScreen(activity: Activity, callback: FullScreenContentCallback?, reward: (() -> Unit)? = null) {
     Handler(Looper.getMainLooper()).post {
+        if (activity.isFinishing || activity.isDestroyed) {
+            callback?.onAdFailedToShowFullScreenContent(AdError("The app is not in the foreground."))
+            return@post
+        }
         callback?.onAdShowedFullScreenContent()
         callback?.onAdImpression()
         reward?.invoke()

@@ -9,7 +9,6 @@ import android.os.Looper
 import android.util.Log
 
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -19,7 +18,6 @@ object InterstitialAdHelper {
 
     const val TAG = "InterstitialAd"
     private var interstitialAd: InterstitialAd? = null
-    var handler: Handler? = null
 
     fun loadAndShowInterstitial(
         activity: Activity,
@@ -42,16 +40,14 @@ object InterstitialAdHelper {
             return
         }
 
-        // This request is built directly rather than through AdsConsentManager.buildAdRequest, so
-        // no "npa" extra is added when consent is missing.
-        val adRequest = AdRequest.Builder().build()
+        val adRequest = AdsConsentManager.buildAdRequest()
 
         // Track if callback has been called to avoid duplicate calls
         var callbackCalled = false
 
-        // Start timeout handler
-        handler = Handler(Looper.getMainLooper())
-        handler?.postDelayed({
+        // Start timeout handler; each call has its own, so clearing it drops only this call's timeout
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
             // The timeout, the load result and a show failure all share callbackCalled, so
             // whichever comes first wins and onFailure fires at most once.
             if (!callbackCalled) {
@@ -60,8 +56,6 @@ object InterstitialAdHelper {
                 Log.e(TAG, "loadAdTimeout: ${adKey} $adUnitId")
                 onFailure?.invoke("Timeout reached")
             }
-            // The dialog is closed on timeout even when the ad already loaded, since the handler
-            // is cleared only after show.
             DialogUtil.closeAdLoadingDialog()
         }, AdConst.AD_WAIT_TIME)
 
@@ -106,12 +100,10 @@ object InterstitialAdHelper {
                         }
 
                         ad.show(activity)
-                        // Set after show so the pending timeout cannot report a failure for an ad
-                        // already on screen.
-                        callbackCalled = true
-                        // Clearing with null drops every message on this handler, which is shared
-                        // through the object and replaced on each call.
-                        handler?.removeCallbacksAndMessages(null)
+                        // Cleared after show so the pending timeout cannot report a failure for an
+                        // ad already on screen; callbackCalled stays false, so a show failure still
+                        // reaches onFailure.
+                        handler.removeCallbacksAndMessages(null)
                     }
                 }
 
@@ -119,7 +111,7 @@ object InterstitialAdHelper {
                     if (!callbackCalled) {
                         callbackCalled = true
                         interstitialAd = null
-                        handler?.removeCallbacksAndMessages(null)
+                        handler.removeCallbacksAndMessages(null)
                         onFailure?.invoke(adError.message)
                     }
                     Log.e(TAG, "onAdFailedToLoad: ${adKey} $adUnitId")

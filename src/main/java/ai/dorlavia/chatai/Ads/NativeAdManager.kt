@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.MediaView
@@ -164,7 +163,7 @@ object NativeAdManager {
             }
         }).withNativeAdOptions(nativeAdOptions).build()
 
-        adLoader.loadAd(AdRequest.Builder().build())
+        adLoader.loadAd(AdsConsentManager.buildAdRequest())
     }
 
     fun showNativeAd(
@@ -201,9 +200,9 @@ object NativeAdManager {
         container.removeAllViews()
         container.addView(adView)
 
-        // By default the ad is single-use: it is destroyed and removed once placed, and a later
-        // call for this key returns false until it is preloaded again.
-        if (consume) destroyAd(customKey)
+        // By default the ad is single-use: it is removed once placed (not destroyed, as the view
+        // now shows it), and a later call for this key returns false until it is preloaded again.
+        if (consume) adMap.remove(customKey)
 
         return true
     }

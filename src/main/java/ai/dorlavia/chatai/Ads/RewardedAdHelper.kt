@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -19,11 +18,6 @@ object RewardedAdHelper {
      * Only one rewarded ad is tracked at a time; each call replaces it.
      */
     private var rewardedAd: RewardedAd? = null
-    /**
-     * Replaced on every call, so removeCallbacksAndMessages on it affects only the latest
-     * request's timeout.
-     */
-    private var handler: Handler? = null
     const val TAG = "RewardAd"
 
     fun loadAndShowRewarded(
@@ -48,7 +42,7 @@ object RewardedAdHelper {
         }
 
 
-        val adRequest = AdRequest.Builder().build()
+        val adRequest = AdsConsentManager.buildAdRequest()
 
         // Guards the single outcome callback: timeout, load failure, show failure or dismissal,
         // whichever comes first.
@@ -68,8 +62,9 @@ object RewardedAdHelper {
             }
         }
 
-        handler = Handler(Looper.getMainLooper())
-        handler?.postDelayed(
+        // Each call has its own handler, so clearing it drops only this call's timeout.
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed(
             timeoutRunnable,
             AdConst.AD_WAIT_TIME
         )
@@ -83,7 +78,7 @@ object RewardedAdHelper {
                     callbackCalled = true
                     rewardedAd = null
 
-                    handler?.removeCallbacksAndMessages(null)
+                    handler.removeCallbacksAndMessages(null)
                     onFailure?.invoke(error.message)
 
                 }
@@ -108,7 +103,7 @@ object RewardedAdHelper {
                             // what delivers onSuccess.
                             if (!callbackCalled) {
                                     callbackCalled = true
-                                    handler?.removeCallbacksAndMessages(null)
+                                    handler.removeCallbacksAndMessages(null)
                                     onSuccess?.invoke(adWatched)
                                 }
 
@@ -143,7 +138,7 @@ object RewardedAdHelper {
                     ad.show(activity) { rewardItem ->
                         adWatched=true
                     }
-                    handler?.removeCallbacksAndMessages(null)
+                    handler.removeCallbacksAndMessages(null)
 
                 }
             }

@@ -15,7 +15,7 @@ class RewardedAd private constructor() {
     var fullScreenContentCallback: FullScreenContentCallback? = null
 
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) =
-        showFullScreen(fullScreenContentCallback) { listener.onUserEarnedReward(RewardItem()) }
+        showFullScreen(activity, fullScreenContentCallback) { listener.onUserEarnedReward(RewardItem()) }
 
     companion object {
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: RewardedAdLoadCallback) =
