@@ -17,6 +17,7 @@ import ai.dorlavia.chatai.rowsOf
 import ai.dorlavia.chatai.tab
 import ai.dorlavia.chatai.titleAndDate
 import ai.dorlavia.chatai.waitFor
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
@@ -94,6 +96,26 @@ class HistoryFragmentTest {
         waitFor { emptyStateShown(translator) }
         assertTrue(runBlocking { db.chatSessionDao().getAllSessions().first() }.isEmpty())
         assertTrue(runBlocking { db.chatMessageDao().getMessagesForChat("t1") }.isEmpty())
+    }
+
+    @Test
+    fun aQuestionWithASlashIsExportedIntoDownloadsBeforeQ() {
+        putChat(app, "a1", "Is 3/4 more than 2/3?", "AI Assistant", march(1))
+        val assistant = tab(historyTab(0), R.id.tabLayout, 1)
+        rowsOf(assistant, R.id.recyclerViewChats, 1)[0].findViewById<View>(R.id.ic_more_vert).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.export_chat).performClick()
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_txt) != null }
+        // The file is written as on Android 9, straight into the Downloads folder.
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_txt).performClick()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Is 3_4 more than 2_3?.txt")
+        assertEquals("User: Is 3/4 more than 2/3?\nAI: Answer to Is 3/4 more than 2/3?", file.readText())
     }
 
     @Test

@@ -103,6 +103,23 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun aCodeSnippetIsExportedAsDocWithItsTextAndLinesKept() {
+        Robolectric.setupContentProvider(MediaStoreFolders::class.java, MediaStore.AUTHORITY)
+        putChat(app, "a1", "if (a < b && c)\nrun()", "AI Assistant", march(1))
+        val page = recentChats()
+        moreOf(rowsOf(page, R.id.recyclerViewChats, 1)[0])
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.export_chat).performClick()
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_docs) != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        val name = sheet.findViewById<TextView>(R.id.docsname).text.toString()
+        sheet.findViewById<View>(R.id.option_docs).performClick()
+
+        val snippet = "if (a &lt; b &amp;&amp; c)<br/>run()"
+        assertEquals("<html><body><b>User:</b> $snippet<br/><br/><b>AI:</b> Answer to $snippet<br/><br/></body></html>",
+            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name).readText())
+    }
+
+    @Test
     fun generationsAreListedAndOneIsDeletedWithItsFile() {
         val older = putImage(app, "logo1", "AI Logo", march(1))
         val newer = putImage(app, "logo2", "AI Logo", march(2))

@@ -24,6 +24,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -413,10 +414,9 @@ class RecentActivityChatFragment : Fragment() {
             // The last page must be finished before writeTo, because PdfDocument cannot write
             // while a page is still open.
             pdfDocument.finishPage(page)
-            saveFileToDownloads(pdfDocument, "$safeFileName.pdf", "application/pdf")
-            // The document is closed only after it has been written. If saving throws, close is
-            // skipped and the catch below shows the error.
-            pdfDocument.close()
+            // The document is closed once it has been written, or saving has thrown; the catch
+            // below then shows the error.
+            try { saveFileToDownloads(pdfDocument, "$safeFileName.pdf", "application/pdf") } finally { pdfDocument.close() }
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(requireContext(), getString(R.string.error_exporting_, e.message), Toast.LENGTH_LONG).show()
@@ -430,12 +430,12 @@ class RecentActivityChatFragment : Fragment() {
         try {
             val filename = "$safeFileName.doc"
             val docContent = StringBuilder()
-            // The .doc file is plain HTML served as application/msword. Message text is appended
-            // without escaping, so any markup in it is kept as markup.
+            // The .doc file is plain HTML served as application/msword. Message text is escaped, so
+            // any markup in it shows as written, and its line breaks become <br/>.
             docContent.append("<html><body>")
             for (msg in messages) {
                 docContent.append(if (msg.role == "user") "<b>User:</b> " else "<b>AI:</b> ")
-                    .append(msg.text ?: "").append("<br/><br/>")
+                    .append(TextUtils.htmlEncode(msg.text ?: "").replace("\n", "<br/>")).append("<br/><br/>")
             }
             docContent.append("</body></html>")
             saveFileToDownloads(docContent.toString().toByteArray(Charsets.UTF_8), filename, "application/msword")

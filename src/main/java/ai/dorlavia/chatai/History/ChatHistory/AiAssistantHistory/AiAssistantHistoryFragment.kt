@@ -228,9 +228,10 @@ class AiAssistantHistoryFragment : Fragment() {
         dialog.setContentView(dialogBinding.root)
 
         // The base name is the first 50 characters of the first user message. For example, "Hello
-        // there" gives "Hello there.pdf". It falls back to "Chat_Export" when there is no user
+        // there" gives "Hello there.pdf". A '/' or a control character such as a line break becomes
+        // '_', so the file stays in Downloads. It falls back to "Chat_Export" when there is no user
         // message or its text is null.
-        val fileName = messages.find { it.role == "user" }?.text?.take(50) ?: "Chat_Export"
+        val fileName = messages.find { it.role == "user" }?.text?.take(50)?.replace(Regex("[/\\p{Cntrl}]"), "_") ?: "Chat_Export"
         dialogBinding.filenametxt.setText("$fileName.pdf")
         dialogBinding.docsname.setText("$fileName.doc")
         dialogBinding.txtheading.setText("$fileName.txt")
@@ -298,19 +299,20 @@ class AiAssistantHistoryFragment : Fragment() {
             // Every started page must be finished before writeTo is called.
             pdfDocument.finishPage(currentPage)
 
-            saveFile(pdfDocument, "$name.pdf", "application/pdf")
-            // The document is closed only after saveFile has written it. If saving throws, the
-            // catch below skips this close.
-            pdfDocument.close()
-        } catch (e: Exception) { e.printStackTrace() }
+            // The document is closed once saveFile has written it, or has thrown.
+            try { saveFile(pdfDocument, "$name.pdf", "application/pdf") } finally { pdfDocument.close() }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(requireContext(), getString(R.string._error_exporting_pdf, e.message), Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun exportDoc(messages: List<ChatMessageEntity>, name: String) {
         val content = buildString {
             append("<html><body>")
             // The .doc file is plain HTML. Message text is escaped so that characters like < and &
-            // show literally instead of being read as markup.
-            messages.forEach { append("<b>${if (it.role == "user") "User:" else "AI:"}</b> ${TextUtils.htmlEncode(it.text.toString())}<br/>") }
+            // show literally instead of being read as markup, and its line breaks become <br/>.
+            messages.forEach { append("<b>${if (it.role == "user") "User:" else "AI:"}</b> ${TextUtils.htmlEncode(it.text.toString()).replace("\n", "<br/>")}<br/>") }
             append("</body></html>")
         }
         saveFile(content.toByteArray(), "$name.doc", "application/msword")

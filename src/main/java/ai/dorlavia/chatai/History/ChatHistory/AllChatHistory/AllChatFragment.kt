@@ -24,6 +24,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -370,10 +371,9 @@ class AllChatFragment : Fragment() {
                 }
             }
             // The last page is still open after the loop. It must be finished before writeTo, and
-            // the document is closed only after it has been written out.
+            // the document is closed only after it has been written out, or the write has thrown.
             pdfDocument.finishPage(page)
-            saveFileToDownloads(pdfDocument, "$safeFileName.pdf", "application/pdf")
-            pdfDocument.close()
+            try { saveFileToDownloads(pdfDocument, "$safeFileName.pdf", "application/pdf") } finally { pdfDocument.close() }
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(requireContext(), getString(R.string._error_exporting_pdf, e.message), Toast.LENGTH_LONG).show()
@@ -387,7 +387,8 @@ class AllChatFragment : Fragment() {
                 append("<html><body>")
                 messages.forEach { message ->
                     append(if (message.role == "user") "<b>User:</b> " else "<b>AI:</b> ")
-                    append("${message.text ?: ""}<br/><br/>")
+                    // Escaped, so text such as "a < b" shows as written; line breaks become <br/>.
+                    append("${TextUtils.htmlEncode(message.text ?: "").replace("\n", "<br/>")}<br/><br/>")
                 }
                 append("</body></html>")
             }

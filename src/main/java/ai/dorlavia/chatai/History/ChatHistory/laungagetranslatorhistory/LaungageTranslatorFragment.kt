@@ -23,6 +23,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -272,10 +273,10 @@ class LaungageTranslatorFragment : Fragment() {
         dialog.setContentView(binder.root)
 
         val firstUserMessage = messages.firstOrNull { it.role == "user" }
-        // The file name is built from the first 50 characters of the first user message. It is not
-        // cleaned of characters such as '/', and "Chat_Export" is used when no user message
-        // exists.
-        val baseName = firstUserMessage?.text?.take(50) ?: "Chat_Export"
+        // The file name is built from the first 50 characters of the first user message, with a '/'
+        // or a control character such as a line break turned into '_' so the file stays in
+        // Downloads. "Chat_Export" is used when no user message exists.
+        val baseName = firstUserMessage?.text?.take(50)?.replace(Regex("[/\\p{Cntrl}]"), "_") ?: "Chat_Export"
 
         binder.filenametxt.setText("$baseName.pdf")
         binder.docsname.setText("$baseName.doc")
@@ -340,11 +341,13 @@ class LaungageTranslatorFragment : Fragment() {
             // The last page is still open when the loop ends and must be finished before writing,
             // or PdfDocument throws on writeTo.
             pdfDocument.finishPage(currentPage)
-            saveFile(pdfDocument, "$name.pdf", "application/pdf")
-            // Closing happens only after saveFile has written the document, because a closed
-            // PdfDocument can no longer be written.
-            pdfDocument.close()
-        } catch (e: Exception) { e.printStackTrace() }
+            // Closing happens only after saveFile has written the document (or thrown), because a
+            // closed PdfDocument can no longer be written.
+            try { saveFile(pdfDocument, "$name.pdf", "application/pdf") } finally { pdfDocument.close() }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(requireContext(), getString(R.string._error_exporting_pdf, e.message), Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun exportDoc(messages: List<ChatMessageEntity>, name: String) {
@@ -352,9 +355,9 @@ class LaungageTranslatorFragment : Fragment() {
         sb.append("<html><body>")
         messages.forEach { msg ->
             val role = if (msg.role == "user") "User:" else "AI:"
-            // Message text is inserted as raw HTML without escaping, so markup inside a message is
-            // interpreted by whatever opens the .doc file.
-            sb.append("<b>$role</b> ${msg.text}<br/>")
+            // Message text is HTML-escaped, so markup inside a message shows as written, and its
+            // line breaks become <br/>.
+            sb.append("<b>$role</b> ${TextUtils.htmlEncode(msg.text.toString()).replace("\n", "<br/>")}<br/>")
         }
         sb.append("</body></html>")
         saveFile(sb.toString().toByteArray(), "$name.doc", "application/msword")
