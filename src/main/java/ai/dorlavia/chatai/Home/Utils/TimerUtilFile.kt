@@ -69,7 +69,9 @@ object TimerUtilFile {
         isTimerStarted = true
         timerJob = scope.launch {
             if (timer == 0 || !isActive) {
-                stopTimer()
+                // Stopped on the main thread, where cleanup and resetTimer run, and only while this
+                // countdown is live, so a cancelled countdown cannot stop a restarted one.
+                withContext(Dispatchers.Main) { if (isActive) stopTimer() }
                 return@launch
             }
             delay(1000) // We start after one second.
@@ -87,7 +89,7 @@ object TimerUtilFile {
                 }
                 // Checking after posting means 00:00:00 is shown before completion is flagged.
                 if (timer == 0 || !isActive) {
-                    stopTimer()
+                    withContext(Dispatchers.Main) { if (isActive) stopTimer() }
                     return@launch
                 }
                 delay(1000)

@@ -291,13 +291,15 @@ class AllLibraryHistoryFragment : Fragment() {
                 return
             }
 
-            // Copy file content
-            contentResolver.openOutputStream(uri)?.use { outputStream ->
-                FileInputStream(imageFile).use { inputStream ->
-                    inputStream.copyTo(outputStream)
+            // Copy file content; an entry the copy failed to fill is deleted, not left pending
+            try {
+                contentResolver.openOutputStream(uri)?.use { outputStream ->
+                    FileInputStream(imageFile).use { inputStream ->
+                        inputStream.copyTo(outputStream)
+                    }
+                    outputStream.flush()
                 }
-                outputStream.flush()
-            }
+            } catch (e: Exception) { contentResolver.delete(uri, null, null); throw e }
 
             // Update MediaStore entry
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
