@@ -118,9 +118,10 @@ class ResultActivity : AppCompatActivity() {
         showRateUsDialogIfNeeded()
 
         binding.btndownload.setOnClickListener {
+            // Re-read at each tap: observeViewModel puts a newly generated image's URL in the
+            // extra, so the image shown is the one downloaded.
+            val imageUrl = intent.getStringExtra("IMAGE_URL")
             if (imageUrl != null) {
-                // Downloads the URL passed in the intent, not a newly generated image shown later
-                // by observeViewModel.
                 downloadImage(imageUrl)
             } else {
                 Toast.makeText(this, resources.getString(R.string.no_image_to_download_), Toast.LENGTH_SHORT).show()
@@ -128,7 +129,7 @@ class ResultActivity : AppCompatActivity() {
         }
         binding.btnExport.setOnClickListener {
             // Re-reads the extra instead of reusing the outer imageUrl, so the exported image is
-            // the original one even after generateanother has shown a new image.
+            // the one shown, also after generateanother has shown a new image.
             val imageUrl = intent.getStringExtra("IMAGE_URL")
             if (imageUrl != null) {
                 Glide.with(this)
@@ -237,6 +238,7 @@ class ResultActivity : AppCompatActivity() {
         viewModel.aiLogoResponse.observe(this) { response ->
             response?.let {
                 binding.loadingOverlay.visibility = View.GONE
+                intent.putExtra("IMAGE_URL", it.url)
                 Glide.with(this)
                     .load(it.url)
                     .into(binding.genimage)

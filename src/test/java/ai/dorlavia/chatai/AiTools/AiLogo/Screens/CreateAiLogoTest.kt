@@ -8,6 +8,7 @@ import ai.dorlavia.chatai.closeDatabase
 import ai.dorlavia.chatai.waitFor
 import android.content.ContentUris
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -163,17 +164,34 @@ class CreateAiLogoTest {
         val activity = open()
         pick(activity, style = 0, ratio = 0)
         val result = Robolectric.buildActivity(ResultActivity::class.java, generate(activity, "a red fox")).setup().get()
-        val resolver = shadowOf(app.contentResolver)
-        val saved = ByteArrayOutputStream() // what the first MediaStore row (id 1) gets written
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved)
+        val jpeg = download(result)
 
-        result.findViewById<View>(R.id.btndownload).performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.image_saved_to_gallery_) }
-
-        val insert = resolver.insertStatements.single()
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("image/jpeg", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
-        val jpeg = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(512 to 512, jpeg.width to jpeg.height)
+    }
+
+    @Test
+    fun downloadAfterGenerateAnotherSavesTheNewImage() {
+        val activity = open()
+        pick(activity, style = 0, ratio = 0)
+        // The next image is asked at another size than the first, which tells the two apart.
+        val intent = generate(activity, "a red fox").putExtra("WIDTH", 640).putExtra("HEIGHT", 480)
+        val result = Robolectric.buildActivity(ResultActivity::class.java, intent).setup().get()
+        result.findViewById<View>(R.id.generateanother).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.new_image_generated_) }
+
+        val jpeg = download(result)
+        assertEquals(640 to 480, jpeg.width to jpeg.height)
+    }
+
+    /** Taps download on [result] and gives the picture written to the first MediaStore row (id 1). */
+    private fun download(result: ResultActivity): Bitmap {
+        val saved = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved)
+        result.findViewById<View>(R.id.btndownload).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.image_saved_to_gallery_) }
+        return BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
     }
 }
