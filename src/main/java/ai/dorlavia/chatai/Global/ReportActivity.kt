@@ -179,8 +179,9 @@ class ReportActivity : AppCompatActivity() {
 
     private fun setupClickListeners(): ActivityReportBinding {
         binding.submitButton.setOnClickListener {
-            // The action fires only after both 100 ms phases end, about 200 ms after the tap.
-            animateButtonPress(it) { submitIssue() }
+            // The action fires only after both 100 ms phases end, about 200 ms after the tap, when
+            // the screen may have closed.
+            animateButtonPress(it) { if (_binding != null) submitIssue() }
         }
 
         binding.btnBack.setOnClickListener {
@@ -242,6 +243,8 @@ class ReportActivity : AppCompatActivity() {
         // The 250 ms delay matches the fade, so scrolling and the keyboard happen once the field
         // is laid out and visible.
         binding.etIssue.postDelayed({
+            // The screen may have closed during the delay; its binding is then cleared.
+            val binding = _binding ?: return@postDelayed
             binding.nestedScrollview.post {
                 binding.nestedScrollview.smoothScrollTo(
                     0,
@@ -317,6 +320,8 @@ class ReportActivity : AppCompatActivity() {
         // text-only.
         if (imageFile != null && imageFile.exists()) {
             Toast.makeText(this, getString(R.string.submitting), Toast.LENGTH_SHORT).show()
+            // Off while the image uploads too; sendDataToFirebase turns it back on when done.
+            binding.submitButton.isEnabled = false
             uploadImageToFirebase(imageFile, finalDescription, category)
         } else {
             Toast.makeText(this, getString(R.string.submitting), Toast.LENGTH_SHORT).show()

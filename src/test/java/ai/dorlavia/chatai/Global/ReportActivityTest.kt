@@ -86,4 +86,13 @@ class ReportActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals(before, reports().size)
     }
+
+    @Test
+    fun leavingRightAfterChoosingOtherOrTappingSubmitDoesNotCrash() {
+        val screen = Robolectric.buildActivity(ReportActivity::class.java, Intent(app, ReportActivity::class.java)).setup()
+        screen.get().findViewById<RadioButton>(R.id.radioOther).isChecked = true
+        screen.get().findViewById<android.view.View>(R.id.submitButton).performClick()
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
 }
