@@ -123,6 +123,9 @@ class SplashScreen : AppCompatActivity() {
                         // Ads run in a fixed order: the native ad settles first (loaded or
                         // failed), then the interstitial. Navigation comes only after both.
                         loadSplashNative {
+                            // The interstitial step navigates when it ends, so from here the
+                            // billing timeout must not move on and cut it off.
+                            isBillingReady = true
                             loadInterstitialAd {
                                 proceedWithAppFlow()
                             }

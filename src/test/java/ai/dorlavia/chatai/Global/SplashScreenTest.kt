@@ -9,6 +9,8 @@ import ai.dorlavia.chatai.Utils.PrefsManager
 import ai.dorlavia.chatai.closeDatabase
 import ai.dorlavia.chatai.startApp
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.android.gms.ads.MobileAds
 import java.time.Duration
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
@@ -72,6 +75,21 @@ class SplashScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_900))
         assertFalse(splash.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(splash.isFinishing)
+        assertEquals(Launage_Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSplashWaitsForItsInterstitialOnceTheNativeAdIsShown() {
+        // Online, as the interstitial asks.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_500))
+        assertFalse(splash.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(splash.isFinishing)
         assertEquals(Launage_Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
