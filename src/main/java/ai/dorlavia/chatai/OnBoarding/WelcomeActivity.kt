@@ -146,8 +146,8 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
             }
 
             2 -> {
-                binding.tabNative.visibility = View.VISIBLE
                 if (obNative2 != null) {
+                    binding.tabNative.visibility = View.VISIBLE
                     NativeAdManager.showNativeAd(
                         activity = this,
                         container = binding.tabNative,

@@ -18,6 +18,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
@@ -113,17 +114,15 @@ class ProfileFragment : Fragment() {
             R.drawable.avatar4, R.drawable.avatar3, R.drawable.avatar8
         )
         val selectedIndex = usageManager.getSavedAvatar()
-        // The saved model name is only restored when an avatar index has been saved, even if that
-        // index is out of range for the list.
         if (selectedIndex != -1) {
             // An index outside 0..14 leaves the layout's default image.
             if (selectedIndex in avatars.indices) {
                 binding.profileimg.setImageResource(avatars[selectedIndex])
             }
-            val savedModelName = usageManager.getSelectedModel()
-            if (savedModelName.isNotEmpty()) {
-                binding.modelname.text = savedModelName
-            }
+        }
+        val savedModelName = usageManager.getSelectedModel()
+        if (savedModelName.isNotEmpty()) {
+            binding.modelname.text = savedModelName
         }
 
 
@@ -217,7 +216,12 @@ class ProfileFragment : Fragment() {
                 putExtra(Intent.EXTRA_TEXT, deviceInfo)
             }
 
-            requireActivity().startActivity(appIntent)
+            try {
+                requireActivity().startActivity(appIntent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                // No mail app is installed.
+                Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
         }
 
         binding.privacypolicy.setOnClickListener {
@@ -233,7 +237,11 @@ class ProfileFragment : Fragment() {
                 putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
                 putExtra(Intent.EXTRA_SUBJECT, "Mavi")
             }
-            requireActivity().startActivity(appIntent)
+            try {
+                requireActivity().startActivity(appIntent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            }
         }
 
         binding.sharewithfriends.setOnClickListener {

@@ -103,6 +103,23 @@ class MainActivityTest {
     }
 
     @Test
+    fun aModelChosenEarlierShowsWhenTheProfileOpensAgain() {
+        UsageManager(app).saveSelectedModel("Gemini 1.5")
+        assertEquals("Gemini 1.5", page(open(), 3).requireView().findViewById<TextView>(R.id.modelname).text.toString())
+    }
+
+    @Test
+    fun contactAndHelpOnADeviceWithoutAMailAppSaySoInsteadOfCrashing() {
+        shadowOf(app).checkActivities(true)
+        val profile = page(open(), 3).requireView()
+        profile.findViewById<View>(R.id.contactus).performClick()
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        profile.findViewById<View>(R.id.help).performClick()
+        assertEquals(app.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aNameUpdatedFromTheProfileShowsThere() {
         val activity = open()
         val profile = page(activity, 3)

@@ -29,7 +29,8 @@ class ModelSelectionBottomSheet : BottomSheetDialogFragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_model_selection_bottom_sheet, container, false)
 
-        (view.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
+        // Posted: the view gets the sheet's container as its parent only once the dialog holds it.
+        view.post { (view.parent as? View)?.setBackgroundColor(Color.TRANSPARENT) }
 
         usageManager = UsageManager(requireContext())
 
