@@ -4,6 +4,9 @@ import ai.dorlavia.chatai.AiTools.AiChatBotTool.Adpater.ChatAdapter
 import ai.dorlavia.chatai.AiTools.AiChatBotTool.Enums.MessageType
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
 import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.TextGenViewModel
 
 /** Runs the main looper until [condition] holds, for work that other threads post to it. */
@@ -23,6 +27,14 @@ fun waitFor(condition: () -> Boolean) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         Thread.sleep(10)
     }
+}
+
+/** The device is online, as the ads and the logo service ask. */
+fun online(context: Context) {
+    val connectivity = context.getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
 
 /** Closes the app's database, so that the next test opens its own. */

@@ -1,9 +1,8 @@
 package ai.dorlavia.chatai.Ads
 
 import ai.dorlavia.chatai.Global.UsageManager
+import ai.dorlavia.chatai.online
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.android.gms.ads.MobileAds
 import java.time.Duration
@@ -14,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class InterstitialAdHelperTest {
@@ -23,10 +21,7 @@ class InterstitialAdHelperTest {
     fun anAdThatFailsToShowReportsTheFailure() {
         val app = RuntimeEnvironment.getApplication()
         UsageManager(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        online(app)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val results = mutableListOf<String>()
         InterstitialAdHelper.loadAndShowInterstitial(

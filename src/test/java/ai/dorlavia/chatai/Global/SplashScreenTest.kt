@@ -7,10 +7,9 @@ import ai.dorlavia.chatai.Premium.premiumactivity
 import ai.dorlavia.chatai.Profile.Launage.Activites.Launage_Activity
 import ai.dorlavia.chatai.Utils.PrefsManager
 import ai.dorlavia.chatai.closeDatabase
+import ai.dorlavia.chatai.online
 import ai.dorlavia.chatai.startApp
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.google.android.gms.ads.MobileAds
 import java.time.Duration
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
@@ -81,11 +79,7 @@ class SplashScreenTest {
 
     @Test
     fun theSplashWaitsForItsInterstitialOnceTheNativeAdIsShown() {
-        // Online, as the interstitial asks.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        online(app) // as the interstitial asks
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_500))
         assertFalse(splash.isFinishing)

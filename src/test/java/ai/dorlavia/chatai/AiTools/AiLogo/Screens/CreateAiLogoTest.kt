@@ -5,13 +5,12 @@ import ai.dorlavia.chatai.Profile.RateUs.RateUsDialog
 import ai.dorlavia.chatai.R
 import ai.dorlavia.chatai.RoomDB.Database.ChatDatabase
 import ai.dorlavia.chatai.closeDatabase
+import ai.dorlavia.chatai.online
 import ai.dorlavia.chatai.waitFor
 import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.logo.LogoServer
 
@@ -79,14 +77,6 @@ class CreateAiLogoTest {
         send(activity, prompt)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
-    }
-
-    /** The device is online, as the rewarded ad asks. */
-    private fun online() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     private fun storedLogos() = runBlocking { db.chatImageDao().getImagesByCategory("AI Logo").first() }
@@ -149,7 +139,7 @@ class CreateAiLogoTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(3, storedLogos().size)
 
-        online()
+        online(app)
         popup.findViewById<View>(R.id.btn_watch_ad).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MobileAds.loadDelayMillis))
         waitFor { !popup.isShowing }
