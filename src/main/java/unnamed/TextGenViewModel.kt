@@ -11,7 +11,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 
 class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() {
@@ -78,7 +80,9 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
         viewModelScope.launch {
             try {
                 val messages = repository.getMessagesForChat(chatId)
-                _chatMessages.value = messages
+                // A chat left meanwhile (a new chat was started) is not shown, nor stored turns
+                // over a reply that started streaming meanwhile; its own completion reloads them.
+                if (chatId == repository.getCurrentChatId() && _isGenerating.value != true) _chatMessages.value = messages
             } catch (e: Exception) {
                 _error.value = "Failed to load messages: ${e.message}"
             }
@@ -126,15 +130,15 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                         }
                     )
                 } else {
@@ -148,25 +152,25 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                         }
                     )
                 }
             } catch (e: Exception) {
                 // Cancelling the job surfaces here as a CancellationException, which Kotlin's own
-                // type aliases, so a user stop only clears the flags and shows no error. The
-                // exception is not rethrown, so the coroutine ends normally after a stop.
+                // type aliases, so a user stop shows no error; stopGeneration has cleared the flags.
+                // The exception is not rethrown, so the coroutine ends normally after a stop.
                 if (e is CancellationException) {
-                    _isLoading.postValue(false)
-                    _isGenerating.postValue(false)
+                    if (isCurrent()) _isLoading.postValue(false)
+                    if (isCurrent()) _isGenerating.postValue(false)
                 } else {
                     _error.postValue(e.message)
                     _isLoading.postValue(false)
@@ -175,6 +179,13 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
             }
         }
     }
+
+    /**
+     * True in a generation's callbacks while it is still the current one. Only then do they clear
+     * the flags: stopGeneration has already cleared them for a stopped or replaced generation, and
+     * its late false would otherwise land over the flags of the generation that follows.
+     */
+    private fun CoroutineScope.isCurrent() = currentGenerationJob === coroutineContext.job
 
     /**
      * Stop current generation
@@ -280,15 +291,15 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                         }
                     )
                 } else {
@@ -302,22 +313,22 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            _isLoading.postValue(false)
-                            _isGenerating.postValue(false)
+                            if (isCurrent()) _isLoading.postValue(false)
+                            if (isCurrent()) _isGenerating.postValue(false)
                         }
                     )
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) {
-                    _isLoading.postValue(false)
-                    _isGenerating.postValue(false)
+                    if (isCurrent()) _isLoading.postValue(false)
+                    if (isCurrent()) _isGenerating.postValue(false)
                 } else {
                     _error.postValue(e.message)
                     _isLoading.postValue(false)

@@ -19,7 +19,9 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -59,6 +61,8 @@ class TextGenRepository(
 
     suspend fun initializeChat(chatId: String? = null): String {
         return withContext(Dispatchers.IO) {
+            // A running reply is stopped and its partial save finished under the chat it belongs to.
+            currentGenerationJob?.cancelAndJoin()
             // A null id starts a new chat with a random UUID. A given id reloads its stored
             // messages as context.
             currentChatId = chatId ?: java.util.UUID.randomUUID().toString()
@@ -117,11 +121,9 @@ class TextGenRepository(
         onComplete: (String) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        // Cancel any existing job
-        currentGenerationJob?.cancel()
-        // The buffer is shared by every generation. The old job is only asked to cancel here, so a
-        // chunk it is still collecting can append to the buffer after this clear.
-        currentAccumulatedText.clear()
+        // Cancel any existing job. The new job waits for it to end, so its partial save is done
+        // before the shared buffer is cleared and the new turn is written.
+        val previousJob = currentGenerationJob?.apply { cancel() }
 
         // Store current prompt and category for partial saving
         currentPrompt = prompt
@@ -129,8 +131,11 @@ class TextGenRepository(
 
         // Launch in lifecycle-independent scope
         currentGenerationJob = repoScope.launch {
+            previousJob?.join()
+            currentAccumulatedText.clear()
+            var userRowId = 0L
             try {
-                chatMessageDao.insertMessage(
+                userRowId = chatMessageDao.insertMessage(
                     ChatMessageEntity(
                         chatSessionId = currentChatId,
                         role = "user",
@@ -164,7 +169,7 @@ class TextGenRepository(
                 // the outer catch removes nothing, because the last entry is now "model", and
                 // onError fires while the reply stays in memory.
                 chatHistory.add(content("model") { text(finalText) })
-                saveAIResponse(finalText, prompt, category)
+                withContext(NonCancellable) { saveAIResponse(finalText, prompt, category) }
                 onComplete(finalText)
 
             } catch (e: kotlinx.coroutines.CancellationException) {
@@ -198,11 +203,11 @@ class TextGenRepository(
                 }
             } catch (e: Exception) {
                 Log.e("TextGenRepository", "Generation error: ${e.message}")
-                // Only the in-memory user turn is rolled back. The user message inserted before
-                // the stream started remains in the database, so after a reload history can hold
-                // two user turns in a row.
+                // The user turn is rolled back in memory and in the database, so both keep the
+                // same turns in the same order.
                 if (chatHistory.lastOrNull()?.role == "user") {
                     chatHistory.removeAt(chatHistory.size - 1)
+                    chatMessageDao.deleteMessageById(userRowId)
                 }
                 onError(e)
             }
@@ -217,8 +222,7 @@ class TextGenRepository(
         onComplete: (String) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        currentGenerationJob?.cancel()
-        currentAccumulatedText.clear()
+        val previousJob = currentGenerationJob?.apply { cancel() }
 
         // Store current prompt and category for partial saving
         currentPrompt = "$prompt [Image]"
@@ -226,12 +230,15 @@ class TextGenRepository(
 
         // Launch in lifecycle-independent scope
         currentGenerationJob = repoScope.launch {
+            previousJob?.join()
+            currentAccumulatedText.clear()
+            var userRowId = 0L
             try {
                 // The original bitmap is kept as a lossless PNG on disk, while the model receives
                 // a JPEG copy. The user row gets the saved path, which lets loadChatHistory
                 // rebuild the image turn.
                 val imagePath = saveBitmapToFile(context, bitmap)
-                chatMessageDao.insertMessage(
+                userRowId = chatMessageDao.insertMessage(
                     ChatMessageEntity(
                         chatSessionId = currentChatId,
                         role = "user",
@@ -263,7 +270,7 @@ class TextGenRepository(
                 Log.d("TextGenRepository", "Image generation completed: ${finalText.length} chars")
 
                 chatHistory.add(content("model") { text(finalText) })
-                saveAIResponse(finalText, "$prompt [Image]", category)
+                withContext(NonCancellable) { saveAIResponse(finalText, "$prompt [Image]", category) }
                 onComplete(finalText)
 
             } catch (e: kotlinx.coroutines.CancellationException) {
@@ -296,6 +303,7 @@ class TextGenRepository(
                 Log.e("TextGenRepository", "Image generation error: ${e.message}")
                 if (chatHistory.lastOrNull()?.role == "user") {
                     chatHistory.removeAt(chatHistory.size - 1)
+                    chatMessageDao.deleteMessageById(userRowId)
                 }
                 onError(e)
             }
@@ -352,9 +360,8 @@ class TextGenRepository(
     // Cancel current generation
     fun cancelCurrentGeneration() {
         // This requests cancellation only. The job's cancel handler still saves any partial text
-        // and calls onComplete.
+        // and calls onComplete; the job is kept, so the next step can wait for it to end.
         currentGenerationJob?.cancel()
-        currentGenerationJob = null
     }
 
     fun getAllChatSessions(): Flow<List<ChatSessionEntity>> {
@@ -387,6 +394,8 @@ class TextGenRepository(
     suspend fun removeMessagesFromPosition(position: Int) {
         withContext(Dispatchers.IO) {
             try {
+                // A stopped reply's partial save is finished first, so it is not written after the cut.
+                currentGenerationJob?.join()
                 // Get ALL messages from database for current chat
                 val allMessages = chatMessageDao.getMessagesForChat(currentChatId)
 
@@ -442,8 +451,7 @@ class TextGenRepository(
         onComplete: (String) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        currentGenerationJob?.cancel()
-        currentAccumulatedText.clear()
+        val previousJob = currentGenerationJob?.apply { cancel() }
 
         currentPrompt = prompt
         currentCategory = category
@@ -451,6 +459,8 @@ class TextGenRepository(
         // No user turn is added here, so history must already end with the prompt to answer. This
         // is normally after removeMessagesFromPosition has dropped the old reply.
         currentGenerationJob = repoScope.launch {
+            previousJob?.join()
+            currentAccumulatedText.clear()
             try {
                 // Don't save user message again - it already exists in DB and chatHistory
 
@@ -473,7 +483,7 @@ class TextGenRepository(
 
                 // Save the new response (don't add prompt to history again)
                 chatHistory.add(content("model") { text(finalText) })
-                saveAIResponse(finalText, prompt, category)
+                withContext(NonCancellable) { saveAIResponse(finalText, prompt, category) }
 
                 onComplete(finalText)
 
@@ -507,13 +517,14 @@ class TextGenRepository(
         onComplete: (String) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        currentGenerationJob?.cancel()
-        currentAccumulatedText.clear()
+        val previousJob = currentGenerationJob?.apply { cancel() }
 
         currentPrompt = "$prompt [Image]"
         currentCategory = category
 
         currentGenerationJob = repoScope.launch {
+            previousJob?.join()
+            currentAccumulatedText.clear()
             try {
                 // Don't save user message again - it already exists
 
@@ -535,7 +546,7 @@ class TextGenRepository(
 
                 // Save the new response (don't add prompt again)
                 chatHistory.add(content("model") { text(finalText) })
-                saveAIResponse(finalText, "$prompt [Image]", category)
+                withContext(NonCancellable) { saveAIResponse(finalText, "$prompt [Image]", category) }
 
                 onComplete(finalText)
 

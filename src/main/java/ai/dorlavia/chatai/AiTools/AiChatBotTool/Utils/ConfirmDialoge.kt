@@ -8,12 +8,16 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 
+/**
+ * The defaults give the no-argument constructor that the system uses to restore a fragment. The
+ * callbacks cannot be restored, so a restored dialog dismisses itself.
+ */
 class ConfirmDialoge(
-    private val title: String,
-    private val message: String,
-    private val confirmButtonText: String,
-    private val onConfirm: () -> Unit,
-    private val onCancel: () -> Unit
+    private val title: String = "",
+    private val message: String = "",
+    private val confirmButtonText: String = "",
+    private val onConfirm: () -> Unit = {},
+    private val onCancel: () -> Unit = {}
 ) : DialogFragment() {
 
     private var _binding: FragmentConfirmDialogBinding? = null
@@ -28,6 +32,7 @@ class ConfirmDialoge(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (savedInstanceState != null) dismiss()
         _binding = FragmentConfirmDialogBinding.inflate(inflater, container, false)
 
         binding.titletext.text = title

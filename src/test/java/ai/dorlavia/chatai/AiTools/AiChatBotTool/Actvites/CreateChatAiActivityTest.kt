@@ -14,6 +14,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -90,6 +91,50 @@ class CreateChatAiActivityTest {
     }
 
     @Test
+    fun aPromptSentRightAfterAStopStreamsItsOwnReply() {
+        val activity = open()
+        typeAndSend(activity, LONG_PROMPT)
+        waitFor { chatRows(activity).last().first == MessageType.AI_MESSAGE }
+        activity.findViewById<View>(R.id.stopButton).performClick()
+        typeAndSend(activity, LONG_PROMPT)
+        waitFor { chatRows(activity).last().second.startsWith("Answer 2") }
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.stopButton).visibility)
+        waitFor { chatViewModel(activity).isGenerating.value == false && storedTurns(activity).size == 4 }
+        assertEquals(listOf("user", "model", "user", "model"), storedTurns(activity).map { it.role })
+    }
+
+    @Test
+    fun aNewChatDuringAReplyKeepsWhatArrivedInTheOldChat() {
+        val activity = open()
+        typeAndSend(activity, LONG_PROMPT)
+        waitFor { chatRows(activity).last().first == MessageType.AI_MESSAGE }
+        val oldChat = chatViewModel(activity).getCurrentChatId()!!
+        activity.findViewById<View>(R.id.newchatBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.findFragmentByTag("confirm_new_chat")!!.requireView().findViewById<View>(R.id.newchatbtn).performClick()
+        waitFor { chatViewModel(activity).currentChatId.value != oldChat }
+
+        assertEquals(2, runBlocking { db.chatMessageDao().getMessagesForChat(oldChat) }.size)
+        assertTrue(storedTurns(activity).isEmpty())
+        assertEquals(listOf(MessageType.AI_MESSAGE to app.getString(R.string.hey_how_can_i_help_you_today)), chatRows(activity))
+    }
+
+    @Test
+    fun theScreenTurnsWhileTheNewChatQuestionShows() {
+        val screen = Robolectric.buildActivity(CreateChatAiActivity::class.java, Intent(app, CreateChatAiActivity::class.java)).setup()
+        waitFor { chatRows(screen.get()).isNotEmpty() }
+        typeAndSend(screen.get(), "Hello there")
+        screen.get().findViewById<View>(R.id.newchatBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("confirm_new_chat"))
+        waitFor { chatViewModel(screen.get()).isGenerating.value == false }
+    }
+
+    @Test
     fun regeneratingReplacesTheReply() {
         val activity = open()
         askAndWait(activity, "Hello there")
@@ -131,5 +176,10 @@ class CreateChatAiActivityTest {
         assertEquals(listOf(MessageType.USER_IMAGE, MessageType.USER_MESSAGE, MessageType.AI_MESSAGE), chatRows(activity).map { it.first })
         assertTrue(chatRows(activity).last().second, chatRows(activity).last().second.startsWith("Answer 1 to: What is this. It carries an image of type image/jpeg"))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.attachmentPreviewContainer).visibility)
+    }
+
+    private companion object {
+        /** A prompt whose reply streams for seconds, so it can be stopped or left midway. */
+        val LONG_PROMPT = List(80) { "word$it" }.joinToString(" ")
     }
 }
