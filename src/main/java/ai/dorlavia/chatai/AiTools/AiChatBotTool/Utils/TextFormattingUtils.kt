@@ -34,7 +34,7 @@ object TextFormattingUtils {
         applyBoldFormatting(spannableBuilder)
         // This order matters. Bold has to remove its "**" markers before italic runs, or the
         // single "*" pattern would still have to work around them. Spans set in earlier steps sit
-        // on the builder and move with it when later steps call replace.
+        // on the builder and move with it when later steps remove their markers.
         applyItalicFormatting(spannableBuilder)
         applyUnderlineFormatting(spannableBuilder)
         applyStrikethroughFormatting(spannableBuilder)
@@ -44,12 +44,13 @@ object TextFormattingUtils {
 
     private fun processHeaders(text: String): String {
         var processed = text
-        // Put ### headers on their own line without the marker
-        processed = processed.replace(Regex("###\\s*(.+)")) { matchResult -> "\n${matchResult.groupValues[1]}\n" }
+        // Put ### headers on their own line without the marker. Only a marker that starts a line
+        // is a header, so a '#' inside a sentence stays as it is.
+        processed = processed.replace(Regex("^###\\s*(.+)", RegexOption.MULTILINE)) { matchResult -> "\n${matchResult.groupValues[1]}\n" }
         // Put ## headers on their own line without the marker
-        processed = processed.replace(Regex("##\\s*(.+)")) { matchResult -> "\n${matchResult.groupValues[1]}\n" }
+        processed = processed.replace(Regex("^##\\s*(.+)", RegexOption.MULTILINE)) { matchResult -> "\n${matchResult.groupValues[1]}\n" }
         // Put # headers on their own line without the marker
-        processed = processed.replace(Regex("#\\s*(.+)")) { matchResult -> "\n${matchResult.groupValues[1]}\n" }
+        processed = processed.replace(Regex("^#\\s*(.+)", RegexOption.MULTILINE)) { matchResult -> "\n${matchResult.groupValues[1]}\n" }
         return processed
     }
 
@@ -143,7 +144,7 @@ object TextFormattingUtils {
         // Remove the * markers starting from the end
         reversedMatches.reversed().forEach { (start, end) ->
             if (start >= 0 && end <= spannable.length) {
-                spannable.replace(start, end, spannable.subSequence(start + 1, end - 1).toString())
+                spannable.delete(end - 1, end).delete(start, start + 1)
             }
         }
 
@@ -184,7 +185,7 @@ object TextFormattingUtils {
         // Remove the __ markers starting from the end
         reversedMatches.reversed().forEach { (start, end) ->
             if (start >= 0 && end <= spannable.length) {
-                spannable.replace(start, end, spannable.subSequence(start + 2, end - 2).toString())
+                spannable.delete(end - 2, end).delete(start, start + 2)
             }
         }
 
@@ -225,7 +226,7 @@ object TextFormattingUtils {
         // Remove the ~~ markers starting from the end
         reversedMatches.reversed().forEach { (start, end) ->
             if (start >= 0 && end <= spannable.length) {
-                spannable.replace(start, end, spannable.subSequence(start + 2, end - 2).toString())
+                spannable.delete(end - 2, end).delete(start, start + 2)
             }
         }
 
@@ -252,7 +253,7 @@ object TextFormattingUtils {
         cleanText = cleanText.replace(Regex("~~(.*?)~~"), "$1")
 
         // Remove headers
-        cleanText = cleanText.replace(Regex("#{1,6}\\s*"), "")
+        cleanText = cleanText.replace(Regex("^#{1,6}\\s*", RegexOption.MULTILINE), "")
 
         // Remove horizontal lines
         cleanText = cleanText.replace(Regex("^-{3,}$", RegexOption.MULTILINE), "")

@@ -30,6 +30,12 @@ class TextFormattingUtilsTest {
     }
 
     @Test
+    fun aHashInsideASentenceStays() {
+        assertEquals("Write it in C# as in issue #42.", TextFormattingUtils.formatMarkdownText("Write it in C# as in issue #42.").toString())
+        assertEquals("Write it in C#.", TextFormattingUtils.cleanTextForTTS("Write it in C#."))
+    }
+
+    @Test
     fun textForSpeechLosesMarkupAndIsCutAtASentence() {
         assertEquals("Title bold word and item",
             TextFormattingUtils.cleanTextForTTS("## Title\n**bold** *word*\n- and item"))
