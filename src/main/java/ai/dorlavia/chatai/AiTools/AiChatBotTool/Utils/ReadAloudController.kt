@@ -43,7 +43,7 @@ class ReadAloudController(
 
     fun release() = tts.release()
 
-    // The engine reports from its own thread: the card is updated on the main thread.
+    // TTSManager reports on the main thread; the card is updated through post all the same.
     private fun onStatus(status: TTSManager.TTSStatus) = card.post {
         playPause.setImageResource(if (status == TTSManager.TTSStatus.SPEAKING) R.drawable.ic_pause else R.drawable.ic_play)
         if (status == TTSManager.TTSStatus.ERROR) {

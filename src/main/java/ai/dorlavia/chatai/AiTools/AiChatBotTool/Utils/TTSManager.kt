@@ -100,30 +100,38 @@ class TTSManager(
     }
 
     private fun setupUtteranceProgressListener() {
+        // The engine calls these on its own thread; each is handed to the main thread, where the
+        // pause, seek and progress code reads and writes the same state.
         textToSpeech?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String?) {
-                onTTSStatusChanged(TTSStatus.SPEAKING)
-                // A resumed or seeked utterance keeps the elapsed time carried in pausedTime.
-                if (!isPaused) {
-                    startTime = System.currentTimeMillis()
+                progressHandler.post {
+                    onTTSStatusChanged(TTSStatus.SPEAKING)
+                    // A resumed or seeked utterance keeps the elapsed time carried in pausedTime.
+                    if (!isPaused) {
+                        startTime = System.currentTimeMillis()
+                    }
+                    startProgressTracking()
                 }
-                startProgressTracking()
             }
 
             override fun onDone(utteranceId: String?) {
-                stopProgressTracking()
-                // Pinning the position to the end makes a later resume() start over from the
-                // beginning.
-                currentPosition = totalDuration
-                onProgressUpdate(currentPosition, totalDuration)
-                onTTSStatusChanged(TTSStatus.IDLE)
-                isPaused = false
+                progressHandler.post {
+                    stopProgressTracking()
+                    // Pinning the position to the end makes a later resume() start over from the
+                    // beginning.
+                    currentPosition = totalDuration
+                    onProgressUpdate(currentPosition, totalDuration)
+                    onTTSStatusChanged(TTSStatus.IDLE)
+                    isPaused = false
+                }
             }
 
             override fun onError(utteranceId: String?) {
-                stopProgressTracking()
-                onTTSStatusChanged(TTSStatus.ERROR)
-                isPaused = false
+                progressHandler.post {
+                    stopProgressTracking()
+                    onTTSStatusChanged(TTSStatus.ERROR)
+                    isPaused = false
+                }
             }
         })
     }
