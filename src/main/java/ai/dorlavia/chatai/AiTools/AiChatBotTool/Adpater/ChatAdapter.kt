@@ -347,12 +347,10 @@ class ChatAdapter(
     inner class UserImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val userImage: ImageView = itemView.findViewById(R.id.userImage)
         /**
-         * A null bitmap leaves whatever image the recycled view showed before.
+         * A null bitmap clears the image, so a recycled view shows no earlier message's picture.
          */
         fun bind(message: ChatMessage) {
-            message.bitmap?.let { bitmap ->
-                userImage.setImageBitmap(bitmap)
-            }
+            userImage.setImageBitmap(message.bitmap)
         }
     }
 
@@ -363,8 +361,8 @@ class ChatAdapter(
         private val reportImageIcon: ImageView?=itemView.findViewById(R.id.report)
 
         /**
-         * A null bitmap shows a grey placeholder and sets no listeners. A recycled holder can
-         * therefore keep listeners and visibility from an earlier message.
+         * A null bitmap shows a grey placeholder and clears the report listener, so a recycled
+         * holder does not report an earlier message. Its visibility is kept as it was.
          */
         fun bind(message: ChatMessage) {
             Log.d("GeneratedImageViewHolder", "Binding image message with bitmap: ${message.bitmap != null}")
@@ -383,6 +381,7 @@ class ChatAdapter(
                 }
             } ?: run {
                 generatedImage.setImageResource(android.R.color.darker_gray)
+                reportImageIcon?.setOnClickListener(null)
             }
         }
     }
