@@ -16,6 +16,7 @@ import ai.dorlavia.chatai.rowsOf
 import ai.dorlavia.chatai.tab
 import ai.dorlavia.chatai.titleAndDate
 import ai.dorlavia.chatai.waitFor
+import android.app.Dialog
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -85,15 +86,19 @@ class HomeFragmentTest {
         assertEquals(app.getString(R.string.__chat_deleted), ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun aChatIsExportedAsTxtIntoDownloads() {
+    /** Opens the export sheet of the one recent chat, whose question is [question]. */
+    private fun exportSheetOf(question: String): Dialog {
         Robolectric.setupContentProvider(MediaStoreFolders::class.java, MediaStore.AUTHORITY)
-        putChat(app, "a1", "Plan a trip!", "AI Assistant", march(1))
-        val page = recentChats()
-        moreOf(rowsOf(page, R.id.recyclerViewChats, 1)[0])
+        putChat(app, "a1", question, "AI Assistant", march(1))
+        moreOf(rowsOf(recentChats(), R.id.recyclerViewChats, 1)[0])
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.export_chat).performClick()
         waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_txt) != null }
-        val sheet = ShadowDialog.getLatestDialog()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun aChatIsExportedAsTxtIntoDownloads() {
+        val sheet = exportSheetOf("Plan a trip!")
         assertEquals("Plan a trip.txt", sheet.findViewById<TextView>(R.id.txtheading).text.toString())
         sheet.findViewById<View>(R.id.option_txt).performClick()
 
@@ -104,13 +109,7 @@ class HomeFragmentTest {
 
     @Test
     fun aCodeSnippetIsExportedAsDocWithItsTextAndLinesKept() {
-        Robolectric.setupContentProvider(MediaStoreFolders::class.java, MediaStore.AUTHORITY)
-        putChat(app, "a1", "if (a < b && c)\nrun()", "AI Assistant", march(1))
-        val page = recentChats()
-        moreOf(rowsOf(page, R.id.recyclerViewChats, 1)[0])
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.export_chat).performClick()
-        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.option_docs) != null }
-        val sheet = ShadowDialog.getLatestDialog()
+        val sheet = exportSheetOf("if (a < b && c)\nrun()")
         val name = sheet.findViewById<TextView>(R.id.docsname).text.toString()
         sheet.findViewById<View>(R.id.option_docs).performClick()
 
