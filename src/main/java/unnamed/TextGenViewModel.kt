@@ -130,15 +130,19 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                         }
                     )
                 } else {
@@ -152,15 +156,19 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                         }
                     )
                 }
@@ -169,8 +177,10 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                 // type aliases, so a user stop shows no error; stopGeneration has cleared the flags.
                 // The exception is not rethrown, so the coroutine ends normally after a stop.
                 if (e is CancellationException) {
-                    if (isCurrent()) _isLoading.postValue(false)
-                    if (isCurrent()) _isGenerating.postValue(false)
+                    if (isCurrent()) {
+                        _isLoading.postValue(false)
+                        _isGenerating.postValue(false)
+                    }
                 } else {
                     _error.postValue(e.message)
                     _isLoading.postValue(false)
@@ -291,15 +301,19 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                         }
                     )
                 } else {
@@ -313,22 +327,28 @@ class TextGenViewModel(private val repository: TextGenRepository) : ViewModel() 
                             _result.postValue(TextGenerationResponse(responseBuilder.toString()))
                         },
                         onComplete = { fullResponse ->
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                             // Refresh chat messages after completion
                             loadChatMessages(repository.getCurrentChatId())
                         },
                         onError = { error ->
                             _error.postValue(error.message)
-                            if (isCurrent()) _isLoading.postValue(false)
-                            if (isCurrent()) _isGenerating.postValue(false)
+                            if (isCurrent()) {
+                                _isLoading.postValue(false)
+                                _isGenerating.postValue(false)
+                            }
                         }
                     )
                 }
             } catch (e: Exception) {
                 if (e is CancellationException) {
-                    if (isCurrent()) _isLoading.postValue(false)
-                    if (isCurrent()) _isGenerating.postValue(false)
+                    if (isCurrent()) {
+                        _isLoading.postValue(false)
+                        _isGenerating.postValue(false)
+                    }
                 } else {
                     _error.postValue(e.message)
                     _isLoading.postValue(false)

@@ -69,21 +69,21 @@ class SplashScreenTest {
     @Test
     fun theSplashGoesOnAfterItsTimeoutWhenNoAdAnswers() {
         MobileAds.loadDelayMillis = Duration.ofHours(1).toMillis()
-        val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_900))
-        assertFalse(splash.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertTrue(splash.isFinishing)
-        assertEquals(Launage_Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        splashMovesOnBetween(Duration.ofMillis(2_900), Duration.ofMillis(200))
     }
 
     @Test
     fun theSplashWaitsForItsInterstitialOnceTheNativeAdIsShown() {
         online(app) // as the interstitial asks
+        splashMovesOnBetween(Duration.ofMillis(3_500), Duration.ofSeconds(2))
+    }
+
+    /** Starts the splash: still up after [up], on the language screen [more] later. */
+    private fun splashMovesOnBetween(up: Duration, more: Duration) {
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_500))
+        shadowOf(Looper.getMainLooper()).idleFor(up)
         assertFalse(splash.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(Looper.getMainLooper()).idleFor(more)
         assertTrue(splash.isFinishing)
         assertEquals(Launage_Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
