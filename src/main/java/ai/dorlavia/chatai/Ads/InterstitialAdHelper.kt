@@ -59,7 +59,7 @@ object InterstitialAdHelper {
             DialogUtil.closeAdLoadingDialog()
         }, AdConst.AD_WAIT_TIME)
 
-        Log.d(TAG, "loadAd:  " + "${adKey} $adUnitId")
+        Log.d(TAG, "loadAd:  ${adKey} $adUnitId")
         if (showDialog) DialogUtil.showAdLoadingDialog(activity)
 
         InterstitialAd.load(
@@ -70,7 +70,7 @@ object InterstitialAdHelper {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     // A load that arrives after the timeout is dropped and never shown.
                     if (!callbackCalled) {
-                        this@InterstitialAdHelper.interstitialAd = ad
+                        interstitialAd = ad
                         Log.d(TAG, "onAdLoaded: ${adKey} $adUnitId")
                         DialogUtil.closeAdLoadingDialog()
 

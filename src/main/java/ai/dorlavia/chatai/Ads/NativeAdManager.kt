@@ -36,7 +36,7 @@ object NativeAdManager {
     private val loadingCallbacks = mutableMapOf<String, MutableList<(NativeAd?) -> Unit>>()
     private val handler = Handler(Looper.getMainLooper())
 
-    // ✅ Preload native ad
+    // Preload native ad
     fun preloadNativeAd(
         context: Context,
         adUnitId: String,
@@ -147,7 +147,7 @@ object NativeAdManager {
                 if (callbackCalled) return
 
                 callbackCalled = true
-                handler.removeCallbacks(timeoutRunnable)   // ✅ stop timeout
+                handler.removeCallbacks(timeoutRunnable)   // stop timeout
                 Log.e(TAG, "Failed to load key=$customKey : ${adError.message}")
 
                 loadingCallbacks.remove(customKey)?.forEach { it(null) }

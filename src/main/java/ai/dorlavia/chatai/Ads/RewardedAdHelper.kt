@@ -31,9 +31,7 @@ object RewardedAdHelper {
             onFailure?.invoke("Ads disabled")
             return
         }
-        val context = activity
-        val networkMonitor = NetworkMonitor(context)
-        if (!networkMonitor.isInternetAvailable()){
+        if (!NetworkMonitor(activity).isInternetAvailable()){
             Log.e(TAG, "No Internet $adKey ${adUnitId}")
             // Reports failure with an empty message when offline, before any dialog is shown or
             // timeout posted.
@@ -71,7 +69,7 @@ object RewardedAdHelper {
 
          Log.d(TAG, "loadAd:  $adKey ${adUnitId}")
         DialogUtil.showAdLoadingDialog(activity)
-        RewardedAd.load(context, adUnitId, adRequest, object : RewardedAdLoadCallback() {
+        RewardedAd.load(activity, adUnitId, adRequest, object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 DialogUtil.closeAdLoadingDialog()
                 if (!callbackCalled) {
