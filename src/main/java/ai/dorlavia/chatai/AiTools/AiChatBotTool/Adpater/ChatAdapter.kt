@@ -225,7 +225,7 @@ class ChatAdapter(
         private val copyIcon: ImageView? = itemView.findViewById(R.id.copyIcon)
         private val volumeIcon: ImageView? = itemView.findViewById(R.id.volumeIcon)
         private val shareIcon: ImageView? = itemView.findViewById(R.id.shareIcon)
-        private val likeIcon: ImageView? = itemView.findViewById(R.id.regenerate)
+        private val regenerateIcon: ImageView? = itemView.findViewById(R.id.regenerate)
         private val reportIcon: ImageView? = itemView.findViewById(R.id.report)
 
         fun bind(message: ChatMessage) {
@@ -297,7 +297,7 @@ class ChatAdapter(
             }
 
             // Regenerate functionality
-            likeIcon?.setOnClickListener {
+            regenerateIcon?.setOnClickListener {
                 // The position is read at click time rather than bind time, because rows can move
                 // after binding. NO_POSITION means the row is being removed or is not laid out, so
                 // the click is ignored.
