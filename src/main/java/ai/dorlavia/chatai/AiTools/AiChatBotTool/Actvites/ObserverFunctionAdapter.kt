@@ -1,7 +1,6 @@
 package ai.dorlavia.chatai.AiTools.AiChatBotTool.Actvites
 
 import androidx.lifecycle.Observer
-import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 
 /**

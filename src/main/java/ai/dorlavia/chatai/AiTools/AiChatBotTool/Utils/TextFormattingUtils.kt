@@ -6,8 +6,6 @@ import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import java.util.regex.Pattern
-import kotlin.text.Regex
-import kotlin.text.RegexOption
 
 object TextFormattingUtils {
 
