@@ -46,22 +46,22 @@ class AiLogoGenViewModel(
                     Log.d("AI Image Saved", responseBody.url)
                     // A null result means the image could not be stored locally; the flow stops
                     // there and nothing is inserted into Room.
-                    val saveImageToInternalStorage = repository.saveImageToInternalStorage(imageUrl)
+                    val imagePath = repository.saveImageToInternalStorage(imageUrl)
 
-                    if (saveImageToInternalStorage == null) {
+                    if (imagePath == null) {
                         Log.d("Error", error.value.toString().toString())
                         _error.value = "Something Went Wrong"
                         return@launch
                     }
 
                     // The same random id keys both the image row and its detail row.
-                    val fileName = UUID.randomUUID().toString()
-                    val responseSettings = ChatImageEntity(fileName, saveImageToInternalStorage, "AI Logo")
-                    val responseSetDetailsImage = ChatImageDetailEntity(0L, fileName, 0L, "AI Logo")
+                    val imageId = UUID.randomUUID().toString()
+                    val image = ChatImageEntity(imageId, imagePath, "AI Logo")
+                    val imageDetail = ChatImageDetailEntity(0L, imageId, 0L, "AI Logo")
 
                     // The image row is inserted before its detail row.
-                    chatImageDao.insertImage(responseSettings)
-                    chatImageDao.insertImageDetail(responseSetDetailsImage)
+                    chatImageDao.insertImage(image)
+                    chatImageDao.insertImageDetail(imageDetail)
 
                     // Published only after both inserts complete, so observers never see a result
                     // whose rows are not yet written.
