@@ -49,7 +49,7 @@ class AiLogoGenViewModel(
                     val imagePath = repository.saveImageToInternalStorage(imageUrl)
 
                     if (imagePath == null) {
-                        Log.d("Error", error.value.toString().toString())
+                        Log.d("Error", error.value.toString())
                         _error.value = "Something Went Wrong"
                         return@launch
                     }
@@ -67,7 +67,7 @@ class AiLogoGenViewModel(
                     // whose rows are not yet written.
                     _aiLogoResponse.value = response.body()
                 } else {
-                    Log.d("AI Image Error", error.value.toString().toString())
+                    Log.d("AI Image Error", error.value.toString())
                     _error.value = response.errorBody()?.string() ?: "Unknown error"
                 }
             } catch (e: Exception) {
