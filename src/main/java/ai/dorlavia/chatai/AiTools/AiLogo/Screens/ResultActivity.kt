@@ -75,7 +75,7 @@ class ResultActivity : AppCompatActivity() {
         // them.
         val width = intent.getIntExtra("WIDTH", 512)
         val height = intent.getIntExtra("HEIGHT", 512)
-        val num_inference_steps = intent.getIntExtra("NUM_INFERENCE_STEPS", 6)
+        val numInferenceSteps = intent.getIntExtra("NUM_INFERENCE_STEPS", 6)
         Log.d("Size", "recived width: $width")
         Log.d("Size", "recvied height: $height")
 
@@ -183,7 +183,7 @@ class ResultActivity : AppCompatActivity() {
 
             // The result arrives through the aiLogoResponse and error observers set up in
             // observeViewModel.
-            viewModel.generateLogo(prompt, width, height, num_inference_steps)
+            viewModel.generateLogo(prompt, width, height, numInferenceSteps)
 
         }
 
