@@ -13,7 +13,7 @@ final class CreateAiLogoStartSilenceDetectionRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         ActivityCreateAiLogoBinding activityCreateAiLogoBinding = this.activity.binding;
         // Reading binding before it is set fails with a named uninitialized-property error rather
