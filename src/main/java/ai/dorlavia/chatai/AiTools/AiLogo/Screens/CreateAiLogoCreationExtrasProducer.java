@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class CreateAiLogoCreationExtrasProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
-    final Function0 extrasProducer;
+    final Function0<CreationExtras> extrasProducer;
     final ComponentActivity activity;
 
-    public CreateAiLogoCreationExtrasProducer(Function0 extrasProducer, ComponentActivity activity) {
+    public CreateAiLogoCreationExtrasProducer(Function0<CreationExtras> extrasProducer, ComponentActivity activity) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.activity = activity;
@@ -19,10 +19,9 @@ public final class CreateAiLogoCreationExtrasProducer extends Lambda<CreationExt
     @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras;
-        Function0 function0 = this.extrasProducer;
         // A null producer or a null result both fall back to the activity's default extras, so
         // callers may pass null for either case.
-        if (function0 == null || (creationExtras = (CreationExtras) function0.invoke()) == null) {
+        if (this.extrasProducer == null || (creationExtras = this.extrasProducer.invoke()) == null) {
             creationExtras = this.activity.getDefaultViewModelCreationExtras();
         }
         return creationExtras;
