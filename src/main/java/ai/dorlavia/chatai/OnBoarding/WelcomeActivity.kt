@@ -127,11 +127,11 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
      * native_ob4. Page 1 has no branch, so the container stays hidden there. The container is
      * hidden first, so a page whose ad has not loaded yet shows nothing.
      */
-    fun showNativeAd(type: Int) {
+    fun showNativeAd(position: Int) {
         binding.tabNative.visibility = View.INVISIBLE
         if (!AdConst.canShowAd()) return
 
-        when (type) {
+        when (position) {
             0 -> {
                 if (obNative1 != null) {
                     binding.tabNative.visibility = View.VISIBLE
@@ -254,7 +254,7 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
      * Set once by onNextClicked and never reset, so it holds for the rest of this activity's life.
      */
     private var fragmentTwoCross = false
-    private var lastLoggedPosition = -1
+    private var lastSelectedPosition = -1
     fun loadInterstitial(
         adId: String, adKey: String, onSuccess: () -> Unit, onFailure: () -> Unit
     ) {
@@ -296,15 +296,15 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
 
                 // onPageSelected can report the same position more than once. Only a real page
                 // change updates the bottom bar and buttons.
-                if (position != lastLoggedPosition) {
-                    lastLoggedPosition = position
+                if (position != lastSelectedPosition) {
+                    lastSelectedPosition = position
                     // The swipe hint is hidden once the user leaves page 0 and is never shown
                     // again from here.
                     if (position != 0)
                         binding.swipe.visibility = View.GONE
                     when (position) {
                         0 -> {
-                            hideBottom(true)
+                            showBottom(true)
                             binding.nextIcon.visibility = View.VISIBLE
                             binding.getstart.visibility = View.GONE
                         }
@@ -313,19 +313,19 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
                             // After onNextClicked has fired, coming back to page 1 leaves the
                             // bottom bar as that callback set it instead of collapsing it.
                             if (!fragmentTwoCross)
-                                hideBottom(false)
+                                showBottom(false)
                             binding.nextIcon.visibility = View.VISIBLE
                             binding.getstart.visibility = View.GONE
                         }
 
                         2 -> {
-                            hideBottom(true)
+                            showBottom(true)
                             binding.nextIcon.visibility = View.VISIBLE
                             binding.getstart.visibility = View.GONE
                         }
 
                         3 -> {
-                            hideBottom(true)
+                            showBottom(true)
                             binding.nextIcon.visibility = View.GONE
                             binding.getstart.visibility = View.VISIBLE
                         }
@@ -351,7 +351,7 @@ class WelcomeActivity : AppCompatActivity(), OnBoardScreenTwo.OnboardingActionLi
      * If ads cannot be shown, only the ad slot is hidden and bottomLO keeps its current
      * visibility. Otherwise true shows both views and false removes both from layout with GONE.
      */
-    fun hideBottom(show: Boolean) {
+    fun showBottom(show: Boolean) {
         if (!AdConst.canShowAd()) {
             binding.tabNative.visibility = View.INVISIBLE
             return
