@@ -81,17 +81,15 @@ class ProfileFragment : Fragment() {
 
         // The timer is reset before observing, so the first values shown count from zero; it is
         // started only after all views are bound.
-        TimerUtilFile.resetTimer();
-        var total = TimerUtilFile.liveData
-        total.observe(viewLifecycleOwner) { format ->
-            var parts = format;
+        TimerUtilFile.resetTimer()
+        TimerUtilFile.liveData.observe(viewLifecycleOwner) { parts ->
 
             // Only a three-part value is shown, as hours, minutes and seconds; any other size
             // leaves the previous text in place.
             if (parts.size == 3) {
-                binding.hrs.text = parts[0];
-                binding.mins.text = parts[1];
-                binding.seconds.text = parts[2];
+                binding.hrs.text = parts[0]
+                binding.mins.text = parts[1]
+                binding.seconds.text = parts[2]
             }
         }
 
@@ -211,7 +209,7 @@ class ProfileFragment : Fragment() {
 
                 val deviceInfo =
                     "Device: ${getDeviceName()}\n" +
-                            "OS version: $osCodename\n" +
+                            "OS version: $osApiLevel\n" +
                             "App version: $versionName\n"
                 putExtra(Intent.EXTRA_TEXT, deviceInfo)
             }
@@ -355,7 +353,7 @@ class ProfileFragment : Fragment() {
     /**
      * Holds the numeric API level, e.g. "34", not a release name.
      */
-    val osCodename: String
+    val osApiLevel: String
         get() = Build.VERSION.SDK_INT.toString()
 
 
