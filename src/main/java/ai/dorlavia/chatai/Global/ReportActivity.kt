@@ -74,12 +74,11 @@ class ReportActivity : AppCompatActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val extraBottomMargin = 0
             v.setPadding(
                 systemBars.left,
                 systemBars.top,
                 systemBars.right,
-                systemBars.bottom + extraBottomMargin
+                systemBars.bottom
             )
             insets
         }
