@@ -40,14 +40,14 @@ class RateUsDialog : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentRateUsDialogBinding.inflate(inflater, container, false)
 
-        adapter = GenericAdapter(RateIvBinding::inflate) { item, rating, position ->
-            item.img.setImageResource(rating.image)
-            item.rating.setText(rating.label)
-            item.imgContainer.setBackgroundResource(
+        adapter = GenericAdapter(RateIvBinding::inflate) { row, rating, position ->
+            row.img.setImageResource(rating.image)
+            row.rating.setText(rating.label)
+            row.imgContainer.setBackgroundResource(
                 if (position == selected) R.drawable.rating_iv_bg else R.drawable.rating_iv_bg_unselected
             )
-            item.root.setOnClickListener { select(position) }
-            item.rating.setOnClickListener { select(position) }
+            row.root.setOnClickListener { select(position) }
+            row.rating.setOnClickListener { select(position) }
         }
         binding.recyclerview.adapter = adapter
         adapter.setItems(ratings)
