@@ -307,15 +307,15 @@ class RecentActivityChatFragment : Fragment() {
         binding.closeBtns.setOnClickListener { bottomSheetDialog.dismiss() }
 
         binding.optionPdfs.setOnClickListener {
-            ensureStoragePermission(ExportType.PDF, messages, safeFileName)
+            startExport(ExportType.PDF, messages, safeFileName)
             bottomSheetDialog.dismiss()
         }
         binding.optionDocs.setOnClickListener {
-            ensureStoragePermission(ExportType.DOC, messages, safeFileName)
+            startExport(ExportType.DOC, messages, safeFileName)
             bottomSheetDialog.dismiss()
         }
         binding.optionTxt.setOnClickListener {
-            ensureStoragePermission(ExportType.TXT, messages, safeFileName)
+            startExport(ExportType.TXT, messages, safeFileName)
             bottomSheetDialog.dismiss()
         }
 
@@ -328,7 +328,7 @@ class RecentActivityChatFragment : Fragment() {
     /**
      * Runs the export of a specific file type; permission is already checked before the export options are shown.
      */
-    private fun ensureStoragePermission(exportType: ExportType, messages: List<ChatMessageEntity>, fileName: String) {
+    private fun startExport(exportType: ExportType, messages: List<ChatMessageEntity>, fileName: String) {
         // Export runs directly, because permission was handled in ensureStoragePermissionForExport
         // before this sheet opened.
         executeExport(exportType, messages, fileName)
