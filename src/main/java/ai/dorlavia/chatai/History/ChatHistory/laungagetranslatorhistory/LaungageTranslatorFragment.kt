@@ -206,13 +206,13 @@ class LaungageTranslatorFragment : Fragment() {
                 // With no chat selected, nothing is deleted and no toast is shown.
                 val chatId = selectedChatId ?: return@launch
 
-                // ✅ 1. Delete all messages for this chatId
+                // 1. Delete all messages for this chatId
                 database.chatMessageDao().clearChat(chatId)
 
-                // ✅ 2. Delete the chat session itself
+                // 2. Delete the chat session itself
                 database.chatSessionDao().deleteSession(chatId)
 
-                // ✅ 3. Show success toast
+                // 3. Show success toast
                 Toast.makeText(
                     requireContext(),
                     getString(R.string._chat_deleted),
