@@ -299,7 +299,10 @@ class AllLibraryHistoryFragment : Fragment() {
                     }
                     outputStream.flush()
                 }
-            } catch (e: Exception) { contentResolver.delete(uri, null, null); throw e }
+            } catch (e: Exception) {
+                contentResolver.delete(uri, null, null)
+                throw e
+            }
 
             // Update MediaStore entry
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
